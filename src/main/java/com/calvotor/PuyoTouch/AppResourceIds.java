@@ -1,0 +1,8 @@
+package com.calvotor.PuyoTouch;
+
+/**
+ * Holds no members.
+ */
+public final class AppResourceIds
+{
+}

@@ -1,0 +1,38 @@
+package com.calvotor.PuyoTouch;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.widget.Toast;
+
+final class ClipboardCopier
+  implements Runnable
+{
+  final AdvertisingIdFetcher owner;
+  final String               text;
+  final boolean              showToast;
+  
+  ClipboardCopier(AdvertisingIdFetcher owner, String text, boolean showToast)
+  {
+    this.owner = owner;
+    this.text = text;
+    this.showToast = showToast;
+  }
+  
+  @Override
+  public final void run()
+  {
+    Activity activity = NativeActivityCanp.c();
+    ClipboardManager clipboardManager = (ClipboardManager)activity.getSystemService("clipboard");
+    if (clipboardManager != null)
+    {
+      // The first argument is the user-visible label for the clip.
+      ClipData clipData = ClipData.newPlainText("ぷよタッチ", text);
+      clipboardManager.setPrimaryClip(clipData);
+      if (showToast) {
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(activity, "クリップボードにコピーしました", 0).show();
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.calvotor.PuyoTouch;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,29 @@
+package com.calvotor.PuyoTouch;
+
+import android.app.Dialog;
+
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
+final class ResolutionRunnable
+  implements Runnable
+{
+  final AdvertisingIdFetcher fetcher;
+  
+  ResolutionRunnable(AdvertisingIdFetcher paramAdvertisingIdFetcher)
+  {
+    fetcher = paramAdvertisingIdFetcher;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // playServicesError must be non-null here; startResolution posts this only when it is.
+    Dialog localDialog = GooglePlayServicesUtil.getErrorDialog(fetcher.playServicesError.getConnectionStatusCode(), NativeActivityCanp.c(), 10001, new ResolutionCancelListener(this));
+    // No dialog is available for this status code, so nothing will clear the flag later.
+    if (localDialog == null) {
+      fetcher.resolutionPending.set(false);
+    } else {
+      localDialog.show();
+    }
+  }
+}

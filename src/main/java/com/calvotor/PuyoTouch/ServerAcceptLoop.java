@@ -1,0 +1,54 @@
+package com.calvotor.PuyoTouch;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketException;
+
+final class ServerAcceptLoop implements Runnable {
+    final SocketServer server;
+    
+    ServerAcceptLoop(SocketServer server) {
+        this.server = server;
+    }
+    
+    @Override
+    public final void run() {
+        SocketServer server = this.server;
+        try {
+            StringBuilder builder = new StringBuilder();
+            builder.append("start server [");
+            builder.append(server.port);
+            builder.append("]");
+            server.serverSocket = new ServerSocket(server.port);
+            
+            while (true) {
+                Socket socket = server.serverSocket.accept();
+                SocketConnection connection;
+                
+                synchronized (server.connectionLock) {
+                    server.connectionCount++;
+                    connection = new SocketConnection(server.connectionCount, server, socket);
+                    connection.listener = server;
+                    server.connections.add(connection);
+                }
+            }
+        } catch (SocketException e) {
+            StringBuilder builder = new StringBuilder();
+            builder.append("stop server [");
+            builder.append(server.port);
+            builder.append("]:");
+            builder.append(e.getLocalizedMessage());
+        } catch (IOException e) {
+            // do nothing
+        } finally {
+            if (server.serverSocket != null) {
+                try {
+                    server.serverSocket.close();
+                } catch (IOException e) {
+                    // do nothing
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.calvotor.PuyoTouch;
+
+final class UITextFieldTextSizeTask implements Runnable {
+    final float textSize;
+    final UITextField textField;
+
+    UITextFieldTextSizeTask(UITextField textField2, float f) {
+        this.textField = textField2;
+        this.textSize = f;
+    }
+
+    @Override
+    public final void run() {
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels.
+        this.textField.editText.setTextSize(0, this.textSize);
+    }
+}

@@ -1,0 +1,25 @@
+package com.calvotor.PuyoTouch;
+
+import android.widget.RelativeLayout;
+
+/**
+ * Places the counter view at x,y with wrap_content size.
+ */
+final class UITextViewLayoutTask implements Runnable {
+    final UITextView textView;
+    final int x;
+    final int y;
+
+    UITextViewLayoutTask(UITextView textView2, int i, int i2) {
+        this.textView = textView2;
+        this.x = i;
+        this.y = i2;
+    }
+
+    @Override
+    public final void run() {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        params.setMargins(this.x, this.y, 0, 0);
+        this.textView.restNumView.setLayoutParams(params);
+    }
+}

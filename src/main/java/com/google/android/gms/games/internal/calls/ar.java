@@ -1,0 +1,22 @@
+package com.google.android.gms.games.internal.calls;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.games.internal.d_2;
+
+/**
+ * The flags are fixed at true and false, where aq passes false and c.
+ */
+final class ar
+  extends bb
+{
+  int b;
+  String a;
+  
+  @Override
+  protected final void a(com.google.android.gms.common.api.i clientImpl)
+    throws RemoteException
+  {
+    ((d_2)clientImpl).e(this, this.a, this.b, true, false);
+  }
+}

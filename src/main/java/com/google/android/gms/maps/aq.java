@@ -1,0 +1,9 @@
+package com.google.android.gms.maps;
+
+/** Callback passed to getMapAsync. */
+public interface aq {
+  /**
+   * Callback handed to getMapAsync on fragments and views.
+   */
+  public void a();
+}
