@@ -23,7 +23,7 @@ public class AdbCommunication {
         SocketServer server = this.server;
         byte[] packet = buffer.array();
         // The same array goes to every client queue, so it must not be changed after it is sent.
-        for (ClientConnection client : (List<ClientConnection>) server.clients) {
+        for (SocketConnection client : (List<SocketConnection>) server.connections) {
             if (packet != null) {
                 client.sendQueue.add(packet);
             }
@@ -34,10 +34,10 @@ public class AdbCommunication {
     public void startServer() {
         SocketServer server = this.server;
         // Holding the lock makes repeated starts harmless, since only one accept thread ever runs.
-        synchronized (server.lock) {
-            if (server.acceptThread == null) {
-                server.acceptThread = new Thread(new ConnectionAcceptor(server));
-                server.acceptThread.start();
+        synchronized (server.serverLock) {
+            if (server.serverThread == null) {
+                server.serverThread = new Thread(new ServerAcceptLoop(server));
+                server.serverThread.start();
             }
         }
     }
@@ -45,12 +45,12 @@ public class AdbCommunication {
     @KeepName
     public void stopServer() {
         SocketServer server = this.server;
-        synchronized (server.lock) {
-            for (ClientConnection client : (List<ClientConnection>) server.clients) {
+        synchronized (server.serverLock) {
+            for (SocketConnection client : (List<SocketConnection>) server.connections) {
                 client.close();
             }
-            server.clients.clear();
-            if (server.acceptThread != null) {
+            server.connections.clear();
+            if (server.serverThread != null) {
                 try {
                     // Closing the socket unblocks accept(), and without it the join below could
                     // wait forever.
@@ -60,13 +60,13 @@ public class AdbCommunication {
                 } catch (Exception e) {
                 }
                 try {
-                    server.acceptThread.join();
+                    server.serverThread.join();
                 } catch (Exception e) {
                 }
                 // The fields are cleared only after join, so startServer can make a new thread
                 // afterwards.
                 server.serverSocket = null;
-                server.acceptThread = null;
+                server.serverThread = null;
             }
         }
     }

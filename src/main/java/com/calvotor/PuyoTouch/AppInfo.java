@@ -39,7 +39,7 @@ public class AppInfo {
         setupLatch.countDown();
     }
 
-    private static boolean isDebugMode() {
+    static boolean isDebugMode() {
         return debugMode;
     }
 
@@ -84,7 +84,7 @@ public class AppInfo {
         try {
             // This call blocks and must not run on the main thread, and any failure returns the
             // empty string.
-            result = AdvertisingIdClient.getAdvertisingIdInfo(NativeActivityCanp.getInstance().getApplicationContext()).getId();
+            result = AdvertisingIdClient.getAdvertisingIdInfo(MainActivity.getActivity().getApplicationContext()).getId();
         } catch (Exception ex) {
         }
         return result;

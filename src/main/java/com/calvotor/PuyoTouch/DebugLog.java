@@ -1,12 +1,12 @@
 package com.calvotor.PuyoTouch;
 
 /**
- * Logging helpers; each does work only when AppInfo.isDebug() is true, and the results are
+ * Logging helpers; each does work only when AppInfo.isDebugMode() is true, and the results are
  * discarded.
  */
 public final class DebugLog {
     private static void logException(Exception e) {
-        if (AppInfo.isDebug() && e.getMessage() != null) {
+        if (AppInfo.isDebugMode() && e.getMessage() != null) {
             getCallerLocation();
             e.getMessage();
             e.printStackTrace();
@@ -14,65 +14,65 @@ public final class DebugLog {
     }
 
     private static void logDebug(String format, Object... args) {
-        if (AppInfo.isDebug()) {
+        if (AppInfo.isDebugMode()) {
             formatMessage(format, args);
         }
     }
 
     private static void logInfo(String format, Object... args) {
-        if (AppInfo.isDebug()) {
+        if (AppInfo.isDebugMode()) {
             formatMessage(format, args);
         }
     }
 
     private static void logWarning(String format, Object... args) {
-        if (AppInfo.isDebug()) {
+        if (AppInfo.isDebugMode()) {
             formatMessage(format, args);
         }
     }
 
     private static void logError(String format, Object... args) {
-        if (AppInfo.isDebug()) {
+        if (AppInfo.isDebugMode()) {
             formatMessage(format, args);
         }
     }
 
     private static void logVerbose(String format, Object... args) {
-        if (AppInfo.isDebug()) {
+        if (AppInfo.isDebugMode()) {
             formatMessage(format, args);
         }
     }
 
     private static void logDebugWithLocation(String format, Object... args) {
-        if (AppInfo.isDebug()) {
+        if (AppInfo.isDebugMode()) {
             getCallerLocation();
             formatMessage(format, args);
         }
     }
 
     private static void logInfoWithLocation(String format, Object... args) {
-        if (AppInfo.isDebug()) {
+        if (AppInfo.isDebugMode()) {
             getCallerLocation();
             formatMessage(format, args);
         }
     }
 
     private static void logWarningWithLocation(String format, Object... args) {
-        if (AppInfo.isDebug()) {
+        if (AppInfo.isDebugMode()) {
             getCallerLocation();
             formatMessage(format, args);
         }
     }
 
     private static void logErrorWithLocation(String format, Object... args) {
-        if (AppInfo.isDebug()) {
+        if (AppInfo.isDebugMode()) {
             getCallerLocation();
             formatMessage(format, args);
         }
     }
 
     private static void logVerboseWithLocation(String format, Object... args) {
-        if (AppInfo.isDebug()) {
+        if (AppInfo.isDebugMode()) {
             getCallerLocation();
             formatMessage(format, args);
         }

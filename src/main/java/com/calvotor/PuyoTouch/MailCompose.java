@@ -2,7 +2,12 @@ package com.calvotor.PuyoTouch;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.ContactsContract;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 @KeepName
 public class MailCompose {
@@ -51,6 +56,60 @@ public class MailCompose {
 	    catch (Exception e) {
 	
 	    }  
+	}
+
+	/**
+	 * Ids of every contact, in the provider's order.
+	 */
+	static ArrayList getContactIds() {
+		ArrayList ids = new ArrayList();
+		Cursor cursor = instance.context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+				new String[] { ContactsContract.Contacts._ID }, null, null, null);
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
+				ids.add(cursor.getString(0));
+			}
+			cursor.close();
+		}
+		return ids;
+	}
+
+	/**
+	 * Mail addresses by contact id; a contact without one has no entry.
+	 */
+	static HashMap getContactAddresses() {
+		HashMap addresses = new HashMap();
+		Cursor cursor = instance.context.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
+				new String[] { ContactsContract.CommonDataKinds.Email.CONTACT_ID, ContactsContract.CommonDataKinds.Email.ADDRESS },
+				null, null, null);
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
+				ArrayList list = (ArrayList) addresses.get(cursor.getString(0));
+				if (list == null) {
+					list = new ArrayList();
+					addresses.put(cursor.getString(0), list);
+				}
+				list.add(cursor.getString(1));
+			}
+			cursor.close();
+		}
+		return addresses;
+	}
+
+	/**
+	 * Display names by contact id.
+	 */
+	static HashMap getContactNames() {
+		HashMap names = new HashMap();
+		Cursor cursor = instance.context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+				new String[] { ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME }, null, null, null);
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
+				names.put(cursor.getString(0), cursor.getString(1));
+			}
+			cursor.close();
+		}
+		return names;
 	}
 
 	private static MailCompose instance = null;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.NativeActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
@@ -59,6 +60,7 @@ public class MainActivity extends NativeActivity implements SensorEventListener 
     private Device device = new Device();
     private Pnote pnote = new Pnote();
     private PlayGameService playGameService = new PlayGameService(this);
+    private ScreenStateReceiver screenStateReceiver = new ScreenStateReceiver(this);
 
     static {
         // The native library must load before any native callback or NativeActivity setup runs.
@@ -114,6 +116,8 @@ public class MainActivity extends NativeActivity implements SensorEventListener 
     public static void RunGc() {
         System.gc();
     }
+
+    native void native_callback_onScreenChanged(boolean screenOn);
 
     public static Typeface getDefaultTypeface(Activity activity) {
         return getTypeface(activity, "asset/ttf/FOT-SeuratPro-B.otf");
@@ -223,6 +227,10 @@ public class MainActivity extends NativeActivity implements SensorEventListener 
         onCreateGame();
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(screenStateReceiver, screenFilter);
         
         PackageManager packageManager = this.getPackageManager() ;  
         List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(0) ;  
@@ -244,6 +252,7 @@ public class MainActivity extends NativeActivity implements SensorEventListener 
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(screenStateReceiver);
         super.onDestroy();
     }
 

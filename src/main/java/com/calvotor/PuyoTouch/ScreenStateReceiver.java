@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 final class ScreenStateReceiver extends BroadcastReceiver {
-    final NativeActivityCanp activity;
+    final MainActivity activity;
 
-    ScreenStateReceiver(NativeActivityCanp activity) {
+    ScreenStateReceiver(MainActivity activity) {
         this.activity = activity;
     }
 

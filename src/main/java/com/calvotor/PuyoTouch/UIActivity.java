@@ -98,6 +98,11 @@ public class UIActivity extends Activity {
 		}
 	}
 	
+	final void prepareFinish() {
+		// Once finishing, pause and focus changes are no longer reported to native.
+		this.suspended = true;
+	}
+	
 	final void checkFinish() {
 		String msg = "UIActivity.CheckFinish(" + this.viewCount + ")[CallThread]";
 		this.runOnUiThread(new CheckFinishTask(this));

@@ -6,8 +6,10 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
@@ -249,5 +251,88 @@ public class UIAddressBook implements DialogInterface.OnCancelListener,
         }
         
         UIAddressBook addressBook = null;
+    }
+
+    /**
+     * Builds the dialog from the contacts and shows it, on the UI thread.
+     */
+    static final class ShowRunnable implements Runnable
+    {
+        final UIAddressBook addressBook;
+
+        ShowRunnable(UIAddressBook addressBook)
+        {
+            this.addressBook = addressBook;
+        }
+
+        public final void run()
+        {
+            UIAddressBook book = addressBook;
+            book.titleView = book.createTitleView();
+            book.createDialog(book.buildLayout(book.titleView, book.createListView()));
+            book.showDialog();
+        }
+    }
+
+    /**
+     * Sets the dialog title on the UI thread; before the first Show there is no title view yet.
+     */
+    static final class SetTitleRunnable implements Runnable
+    {
+        final UIAddressBook addressBook;
+        final String title;
+
+        SetTitleRunnable(UIAddressBook addressBook, String title)
+        {
+            this.addressBook = addressBook;
+            this.title = title;
+        }
+
+        public final void run()
+        {
+            if (addressBook.titleView != null)
+            {
+                addressBook.titleView.setText(title);
+            }
+        }
+    }
+
+    /**
+     * A tapped row sends its address to native code and closes the dialog.
+     */
+    static final class AddressItemClickListener implements AdapterView.OnItemClickListener
+    {
+        final UIAddressBook addressBook;
+
+        AddressItemClickListener(UIAddressBook addressBook)
+        {
+            this.addressBook = addressBook;
+        }
+
+        public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+        {
+            addressBook.selectAddress(position);
+        }
+    }
+
+    /**
+     * Moving the selection (keys, trackball) chooses nothing; only a click picks an address.
+     */
+    static final class AddressItemSelectedListener implements AdapterView.OnItemSelectedListener
+    {
+        final UIAddressBook addressBook;
+
+        AddressItemSelectedListener(UIAddressBook addressBook)
+        {
+            this.addressBook = addressBook;
+        }
+
+        public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
+        {
+        }
+
+        public final void onNothingSelected(AdapterView<?> parent)
+        {
+        }
     }
 }

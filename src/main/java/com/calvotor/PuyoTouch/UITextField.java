@@ -65,7 +65,7 @@ public class UITextField implements View.OnKeyListener {
 	}
 	
 	final void applyTypeface() {
-	    Typeface typeface = NativeActivityCanp.getTypeface(this.activity);
+	    Typeface typeface = MainActivity.getDefaultTypeface(this.activity);
 	    this.editText.setTypeface(typeface, Typeface.NORMAL);
 	}
 	

@@ -39,7 +39,7 @@ import android.widget.TextView;
         this.textView = new KeyboardAwareEditText(ctx);
         this.textView.setBackgroundColor(Color.TRANSPARENT);
         
-        Typeface typeface = NativeActivityCanp.getTypeface(this.activity);
+        Typeface typeface = MainActivity.getDefaultTypeface(this.activity);
         this.textView.setTypeface(typeface);
         
         this.textView.setPadding(0, 0, 0, 0);

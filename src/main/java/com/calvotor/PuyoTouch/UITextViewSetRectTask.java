@@ -26,7 +26,7 @@ final class UITextViewSetRectTask implements Runnable {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.width, this.height);
         params.setMargins(this.x, this.y, 0, 0);
         // Field height is set before the layout params are applied.
-        this.textView.textView.setFieldHeight(this.height);
+        this.textView.textView.setBaseHeight(this.height);
         this.textView.textView.setLayoutParams(params);
     }
 }
