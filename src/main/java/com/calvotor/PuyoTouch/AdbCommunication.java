@@ -1,6 +1,7 @@
 package com.calvotor.PuyoTouch;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.List;
 
 @KeepName
@@ -46,7 +47,8 @@ public class AdbCommunication {
     public void stopServer() {
         SocketServer server = this.server;
         synchronized (server.serverLock) {
-            for (SocketConnection client : (List<SocketConnection>) server.connections) {
+            // A copy, since each closed connection removes itself from the list meanwhile.
+            for (SocketConnection client : new ArrayList<SocketConnection>(server.connections)) {
                 client.close();
             }
             server.connections.clear();

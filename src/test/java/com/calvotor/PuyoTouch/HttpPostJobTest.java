@@ -1,0 +1,76 @@
+package com.calvotor.PuyoTouch;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpPostJobTest {
+    private HttpServer server;
+    private String base;
+    private Activity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/post", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+                gzip.write(("posted " + body + " as " + exchange.getRequestHeaders().getFirst("X-Token"))
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+            exchange.getResponseHeaders().add("Content-Encoding", "gzip");
+            exchange.sendResponseHeaders(200, zipped.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                zipped.writeTo(out);
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void postSendsBodyAndHeadersAndUnzipsTheReply() {
+        AccessServerAndroid access = new AccessServerAndroid(activity, "agent", 5, true);
+        access.addHttpHeader("X-Token", "t1");
+        access.execute(base + "/post", "k=v");
+        assertEquals("HttpTask.native_callback_accessFinished(5, byte[16] \"posted k=v as t1\", 16, )",
+                NativeLog.await("HttpTask.native_callback_accessFinished"));
+    }
+
+    @Test
+    public void failuresReachTheGameWithTheirCodes() {
+        new AccessServerAndroid(activity, "agent", 8, true).execute(base + "/missing", "k=v");
+        assertEquals("HttpTask.native_callback_accessFailed(8, 3)", NativeLog.await("HttpTask.native_callback_accessFailed(8"));
+
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        new AccessServerAndroid(activity, "agent", 9, true).execute(base + "/post", "k=v");
+        assertEquals("HttpTask.native_callback_accessFailed(9, 12)", NativeLog.await("HttpTask.native_callback_accessFailed(9"));
+    }
+}
