@@ -1,0 +1,15 @@
+// Stand-in for Google Play services' exception: Play services has a fault that the user can repair.
+package com.google.android.gms.common;
+
+public class GooglePlayServicesRepairableException extends Exception {
+    private final int connectionStatusCode;
+
+    public GooglePlayServicesRepairableException(int connectionStatusCode, String message) {
+        super(message);
+        this.connectionStatusCode = connectionStatusCode;
+    }
+
+    public int getConnectionStatusCode() {
+        return connectionStatusCode;
+    }
+}
