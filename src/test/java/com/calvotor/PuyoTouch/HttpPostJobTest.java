@@ -33,9 +33,11 @@ public class HttpPostJobTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/post", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
             ByteArrayOutputStream zipped = new ByteArrayOutputStream();
             try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
-                gzip.write(("posted " + body + " as " + exchange.getRequestHeaders().getFirst("X-Token"))
+                gzip.write(("posted " + body + " as " + exchange.getRequestHeaders().getFirst("X-Token")
+                        + (auth == null ? "" : " key " + auth))
                         .getBytes(StandardCharsets.UTF_8));
             }
             exchange.getResponseHeaders().add("Content-Encoding", "gzip");
@@ -60,6 +62,15 @@ public class HttpPostJobTest {
         access.addHttpHeader("X-Token", "t1");
         access.execute(base + "/post", "k=v");
         assertEquals("HttpTask.native_callback_accessFinished(5, byte[16] \"posted k=v as t1\", 16, )",
+                NativeLog.await("HttpTask.native_callback_accessFinished"));
+    }
+
+    @Test
+    public void pnoteAccessSendsItsKey() {
+        AccessServerAndroid access = new AccessPnoteServerAndroid(activity, "agent", 6, true, "K1");
+        access.addHttpHeader("X-Token", "t2");
+        access.execute(base + "/post", "p=1");
+        assertEquals("HttpTask.native_callback_accessFinished(6, byte[23] \"posted p=1 as t2 key K1\", 23, )",
                 NativeLog.await("HttpTask.native_callback_accessFinished"));
     }
 
