@@ -69,7 +69,7 @@ final class AdvertisingIdFetcher
   private boolean copyToClipboard(String paramString, boolean paramBoolean)
   {
     // The clipboard and toast need the UI thread; true is returned before the copy has run.
-    NativeActivityCanp.c().runOnUiThread(new ClipboardCopier(this, paramString, paramBoolean));
+    MainActivity.getActivity().runOnUiThread(new ClipboardCopier(this, paramString, paramBoolean));
     return true;
   }
   
@@ -106,7 +106,7 @@ final class AdvertisingIdFetcher
     JSONObject localJSONObject = new JSONObject();
     try
     {
-      localJSONObject.put("isGooglePlayServicesAvailable", GooglePlayServicesUtil.isGooglePlayServicesAvailable(NativeActivityCanp.c().getApplicationContext()));
+      localJSONObject.put("isGooglePlayServicesAvailable", GooglePlayServicesUtil.isGooglePlayServicesAvailable(MainActivity.getActivity().getApplicationContext()));
     }
     catch (Exception localException) {}
     return localJSONObject;
@@ -124,7 +124,7 @@ final class AdvertisingIdFetcher
     if (playServicesError == null) {
       bool = false;
     } else {
-      NativeActivityCanp.c().runOnUiThread(new ResolutionRunnable(this));
+      MainActivity.getActivity().runOnUiThread(new ResolutionRunnable(this));
       // Set after posting, so the flag is true before the UI thread can run and clear it.
       resolutionPending.set(true);
     }
@@ -144,7 +144,7 @@ final class AdvertisingIdFetcher
     playServicesError = null;
     try
     {
-      AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(NativeActivityCanp.c().getApplicationContext());
+      AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(MainActivity.getActivity().getApplicationContext());
       str = info.getId();
       status = PlayServicesStatus.Success;
     }

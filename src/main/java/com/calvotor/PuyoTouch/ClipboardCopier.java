@@ -22,7 +22,7 @@ final class ClipboardCopier
   @Override
   public final void run()
   {
-    Activity activity = NativeActivityCanp.c();
+    Activity activity = MainActivity.getActivity();
     ClipboardManager clipboardManager = (ClipboardManager)activity.getSystemService("clipboard");
     if (clipboardManager != null)
     {

@@ -22,7 +22,7 @@ public class Device {
     public final void onAdvertisingIdError(int error) {
         // 10001 clears the error dialog flag
         if (error == 10001) {
-            helper.dialogShowing.set(false);
+            helper.resolutionPending.set(false);
         }
     }
 
@@ -33,17 +33,17 @@ public class Device {
 
     @KeepName
     public static int getAdvertisingIdErrorCode() {
-        return instance.helper.idResult.getErrorCode();
+        return instance.helper.status.getCode();
     }
 
     @KeepName
     public static String getDeviceString() {
-        return instance.helper.getDeviceString();
+        return AdvertisingIdFetcher.getDeviceInfo();
     }
 
     @KeepName
     public static boolean setClipboard(String text, boolean advertisingId) {
-        NativeActivityCanp.getInstance().runOnUiThread(new ClipboardTask(instance.helper, text, advertisingId));
+        MainActivity.getActivity().runOnUiThread(new ClipboardCopier(instance.helper, text, advertisingId));
         return true;
     }
 
@@ -52,12 +52,12 @@ public class Device {
         boolean shown = true;
         AdvertisingIdFetcher helper = instance.helper;
         // With no pending error nothing is shown and false is returned.
-        if (helper.pendingError == null) {
+        if (helper.playServicesError == null) {
             shown = false;
         } else {
-            NativeActivityCanp.getInstance().runOnUiThread(new ShowErrorDialogTask(helper));
+            MainActivity.getActivity().runOnUiThread(new ResolutionRunnable(helper));
             // The flag is set before the dialog is really shown, so a waiter sees true at once.
-            helper.dialogShowing.set(true);
+            helper.resolutionPending.set(true);
         }
         return shown;
     }
@@ -65,7 +65,7 @@ public class Device {
     @KeepName
     public static boolean waitAdvertisingIdErrorDialog() {
         // This does not block, so callers have to poll until it turns false.
-        return instance.helper.dialogShowing.get();
+        return instance.helper.resolutionPending.get();
     }
 
 }

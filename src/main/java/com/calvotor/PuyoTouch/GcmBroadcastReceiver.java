@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.c.bb;
+import android.support.v4.content.WakefulBroadcastReceiver;
 import android.text.format.DateFormat;
 
 import java.util.Calendar;
@@ -14,7 +14,7 @@ import java.util.Iterator;
 /**
  * Receives push messages. Every received message also posts a visible notification under kind 2.
  */
-public class GcmBroadcastReceiver extends bb {
+public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 
 	/**
 	 * Used as the notification id, so each new push notification replaces the one shown before it.
@@ -70,7 +70,7 @@ public class GcmBroadcastReceiver extends bb {
 				className);
 		// The intent is retargeted at GCMIntentService before it is handed on. The same intent
 		// object, now carrying that component, is then read for extras.
-		a(context, (intent.setComponent(comp)));
+		startWakefulService(context, (intent.setComponent(comp)));
 		setResultCode(Activity.RESULT_OK);
 
 		showNotificationFromExtras(context, intent);

@@ -14,7 +14,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.do_;
+import android.support.v4.app.NotificationCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,7 +135,7 @@ public class LocalNotificationService extends Service {
     Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
     File file = context.getFileStreamPath(SOUND_FILE_NAME);
 
-    Intent intent = new Intent(context, NativeActivityCanp.class);
+    Intent intent = new Intent(context, MainActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     if (launch != null) {
     	intent.putExtra("launch", launch);
@@ -153,18 +153,18 @@ public class LocalNotificationService extends Service {
         smallIcon = R.drawable.ic_notification;
     }
 
-    Notification notification = new do_(context)
-    	.a(smallIcon)
-    	.a(largeIcon)
-    	.c(message)
-    	.a(title)
-    	.b(message)
-    	.a(triggerTime)
-    	.b(badge)
-    	.a(contentIntent)
-    	.a(Uri.parse(file.getPath()))
-    	.a()
-    	.c();
+    Notification notification = new NotificationCompat.Builder(context)
+    	.setSmallIcon(smallIcon)
+    	.setLargeIcon(largeIcon)
+    	.setTicker(message)
+    	.setContentTitle(title)
+    	.setContentText(message)
+    	.setWhen(triggerTime)
+    	.setNumber(badge)
+    	.setContentIntent(contentIntent)
+    	.setSound(Uri.parse(file.getPath()))
+    	.setAutoCancel(true)
+    	.build();
 
     // Posting with an existing uniqueKey replaces that notification.
     notifier.notify(uniqueKey, notification);
@@ -180,7 +180,7 @@ public class LocalNotificationService extends Service {
 	}
   }
 
-  private static void showNotificationInfo(NotificationInfo noti) {
+  static void showNotificationInfo(NotificationInfo noti) {
 	  if (null != noti.context)
 		  showNotification(noti.context, noti.uniqueKey, noti.message, noti.triggerTime);
   }

@@ -218,7 +218,7 @@ public class MainActivity extends NativeActivity implements SensorEventListener 
         handleIntent(getIntent());
         pnote.handleIntent(getIntent());
         MailCompose.initialize(this);
-        NoahManager.init(this);
+        NoahManager.create(this);
         playGameService.setup();
         onCreateGame();
 

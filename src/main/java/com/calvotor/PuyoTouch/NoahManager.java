@@ -278,7 +278,7 @@ public class NoahManager {
 		if (!Noah.getOfferFlag()) {
 			return;
 		}
-		Activity top = NativeActivityCanp.getActivity();
+		Activity top = MainActivity.getActivity();
 		if (top == null) {
 			return;
 		}

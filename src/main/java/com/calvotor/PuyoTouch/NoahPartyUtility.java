@@ -24,6 +24,7 @@ public class NoahPartyUtility {
 	public static boolean tryOpenUri(String value) {
 		// busy is cleared here only when openUri refuses; otherwise the callback is left to settle
 		// it.
+		busy.set(true);
 		boolean result = NoahParty.openUri(Uri.parse(value), new UriResultCallback(value));
 		if (!result) {
 			busy.set(false);
@@ -35,7 +36,7 @@ public class NoahPartyUtility {
 
 	@KeepName
 	public static void agreeToTerms() {
-		NoahParty.agreeToTerms(new SigninListener());
+		NoahParty.agreeToTerms(new RetrieveDataCallback());
 	}
 
 	@KeepName
@@ -97,7 +98,7 @@ public class NoahPartyUtility {
 		if (intent == null) {
 			return;
 		}
-		Activity activity = NativeActivityCanp.getActivity();
+		Activity activity = MainActivity.getActivity();
 		// Request code 1 identifies this launch when the result comes back.
 		activity.startActivityForResult(intent, 1);
 	}
@@ -114,7 +115,7 @@ public class NoahPartyUtility {
 
 	@KeepName
 	public static void setup(String appid, String secret, String key) {
-		Activity activity = NativeActivityCanp.getActivity();
+		Activity activity = MainActivity.getActivity();
 		Object[] values = { appid, secret, key };
 		NoahParty.setup(activity, appid, secret, key);
 		// Set only after NoahParty.setup returns, so isInitialized stays false if setup throws.
@@ -123,7 +124,7 @@ public class NoahPartyUtility {
 
 	@KeepName
 	public static void signin() {
-		NoahParty.signin(new SigninCallback());
+		NoahParty.signin(new SigninListener());
 	}
 
 }

@@ -24,7 +24,7 @@ final class OfferIntentTask implements Runnable
 	public final void run()
 	{
 		// The activity is looked up again because it may have changed since the task was posted.
-		final Activity activity = NativeActivityCanp.getActivity();
+		final Activity activity = MainActivity.getActivity();
 		if(null != activity)
 		{
 			final Intent intent = Noah.getOfferIntent(this.offerKey, 0);

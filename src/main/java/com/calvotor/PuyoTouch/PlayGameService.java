@@ -120,7 +120,7 @@ public class PlayGameService implements SignInListener {
 	 */
 	@KeepName
 	public void openAchievements() {
-		activity.runOnUiThread(new OpenAchievementsTask(this));
+		activity.runOnUiThread(new ShowGamesIntentRunnable(this));
 	}
 
 
@@ -135,7 +135,7 @@ public class PlayGameService implements SignInListener {
 			// Zero auto attempts together with connectOnStart=true leaves repeated sign-in to
 			// user-started calls.
 			helper.maxAutoSignInAttempts = 0;
-			helper.enableDebugLog(AppInfo.isDebug());
+			helper.enableDebugLog(AppInfo.isDebugMode());
 		}
 		return helper != null;
 	}
@@ -242,7 +242,7 @@ public class PlayGameService implements SignInListener {
 	@KeepName
 	public void sendAchievements(String achievementId) {
 		Object args[] = { achievementId };
-		activity.runOnUiThread(new UnlockAchievementTask(this, achievementId));
+		activity.runOnUiThread(new GamesServiceRunnable(this, achievementId));
 	}
 
 	/**

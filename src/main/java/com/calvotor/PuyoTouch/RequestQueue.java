@@ -50,12 +50,12 @@ final class RequestQueue
 	 * request queue
 	 */
 	@SuppressWarnings("rawtypes")
-	LinkedList queue = new LinkedList<NoahRequest>();
+	LinkedList<NoahRequest> queue = new LinkedList<NoahRequest>();
 
 	/**
 	 * current request
 	 */
-	AtomicReference current = new AtomicReference<NoahRequest>(null);
+	AtomicReference<NoahRequest> current = new AtomicReference<NoahRequest>(null);
 
 	/**
 	 * リクエストキュー自身が持つ、バナーリクエスト
@@ -149,7 +149,7 @@ final class RequestQueue
 		Object[] logArgs = { offerKey };
 		if(Noah.getOfferFlag())
 		{
-			final Activity activity = NativeActivityCanp.getActivity();
+			final Activity activity = MainActivity.getActivity();
 			if(null != activity)
 			{
 				activity.runOnUiThread(new OfferIntentTask(this, offerKey));

@@ -18,7 +18,7 @@ final class ResolutionRunnable
   public final void run()
   {
     // playServicesError must be non-null here; startResolution posts this only when it is.
-    Dialog localDialog = GooglePlayServicesUtil.getErrorDialog(fetcher.playServicesError.getConnectionStatusCode(), NativeActivityCanp.c(), 10001, new ResolutionCancelListener(this));
+    Dialog localDialog = GooglePlayServicesUtil.getErrorDialog(fetcher.playServicesError.getConnectionStatusCode(), MainActivity.getActivity(), 10001, new ResolutionCancelListener(this));
     // No dialog is available for this status code, so nothing will clear the flag later.
     if (localDialog == null) {
       fetcher.resolutionPending.set(false);

@@ -1,11 +1,11 @@
 package com.calvotor.PuyoTouch;
 
-import jp.synotia.sdk.NoahParty$OnRetriveDataListener;
+import jp.synotia.sdk.NoahParty;
 
 /**
  * Listener for the SDK's data-retrieval result. It only forwards the result code to native code.
  */
-final class RetrieveDataCallback implements NoahParty$OnRetriveDataListener
+final class RetrieveDataCallback implements NoahParty.OnRetriveDataListener
 {
     /**
      * Same body as onRetrieve, so both paths report a result code the same way.

@@ -42,7 +42,7 @@ final class SetGuidRequest extends NoahRequest implements Noah.OnGUIDListener
 		Object[] logArgs = { this.guid };
 		Noah.setOnGUIDListener(this);
 		// The first setGUID runs on the UI thread.
-		NativeActivityCanp.getActivity().runOnUiThread(new SetGuidTask(this));
+		MainActivity.getActivity().runOnUiThread(new SetGuidTask(this));
 	}
 
 	/**

@@ -2,13 +2,13 @@ package com.calvotor.PuyoTouch;
 
 import android.os.Bundle;
 
-import jp.synotia.sdk.NoahParty$UriResultListener;
+import jp.synotia.sdk.NoahParty;
 
 /**
  * Listener for a URI request's result. It keeps the value given at construction until the SDK
  * reports back.
  */
-final class UriResultCallback implements NoahParty$UriResultListener
+final class UriResultCallback implements NoahParty.UriResultListener
 {
     /**
      * Published to NoahPartyUtility.openUriScheme only when the request id is 1.
