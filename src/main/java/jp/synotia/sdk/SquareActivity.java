@@ -1114,6 +1114,31 @@ public class SquareActivity extends bc implements OnClickListener,
                 });
     }
 
+    /** Mail address and phone number of the account; empty until requestUpdateUserAccount succeeds. */
+    SquareUserAccount mUserAccount = new SquareUserAccount();
+
+    @Override
+    public SquareUserAccount getUserAccount() {
+        return this.mUserAccount;
+    }
+
+    @Override
+    public void requestUpdateUserAccount(final OnFinishedListener listener) {
+        SquareUserAccount.getUserAccount(this, new OnFinishedListener<SquareUserAccount>() {
+            @Override
+            public void onFinished(int status, SquareUserAccount result, String errorMessage) {
+                // As with the profile: on failure the old account is kept, and the listener gets
+                // only the status.
+                if (status == 0) {
+                    mUserAccount = result;
+                }
+                if (listener != null) {
+                    listener.onFinished(status, null, errorMessage);
+                }
+            }
+        });
+    }
+
     void setActiveButton(int scene) {
         ToggleButton b;
 

@@ -16,6 +16,8 @@ interface SquareFragmentListener {
     public void requestBlockButton(boolean isBlock);
     public boolean isBlockButton();
     public void requestUpdateUserProfile(OnFinishedListener listener);
+    public SquareUserAccount getUserAccount();
+    public void requestUpdateUserAccount(OnFinishedListener listener);
     public void requestChangeTitle(String title);
     public void requestPushDialog(SquareAbstractDialog dialog);
     public void requestRemoveDialog(SquareAbstractDialog dialog);
