@@ -2,9 +2,9 @@ package jp.synotia.sdk;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v4.app.ax;
+import android.support.v4.app.DialogFragment;
 
-abstract class SquareAbstractDialog extends ax {
+abstract class SquareAbstractDialog extends DialogFragment {
 
     private SquarePopupQueue.SquarePopupQueueListener mPopupListener = null;
 

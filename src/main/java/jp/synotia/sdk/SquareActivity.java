@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.bc;
-import android.support.v4.app.bj;
-import android.support.v4.app.ce;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -22,7 +22,7 @@ import java.util.List;
  * Hosts the square screens as fragments in one container and routes lifecycle, button, and network
  * results into the state machine as numbered events via sendEvent.
  */
-public class SquareActivity extends bc implements OnClickListener,
+public class SquareActivity extends FragmentActivity implements OnClickListener,
         SquareFragmentListener, SquarePopupQueue.SquarePopupQueueListener {
 
     static final String KEY_LISTENER = "listener";
@@ -77,7 +77,7 @@ public class SquareActivity extends bc implements OnClickListener,
     private SquareActivityStates states = new SquareActivityStates(this);
 
     private void backToFragment(String name, int flags) {
-        getSupportFragmentManager().a(name, flags);
+        getSupportFragmentManager().popBackStack(name, flags);
     }
 
     private void changeHeaderBackground(int scene) {
@@ -164,18 +164,18 @@ public class SquareActivity extends bc implements OnClickListener,
             return;
         }
 
-        ce transaction = this.getSupportFragmentManager()
-                .a();
-        transaction.a(anim0, anim1, anim2, anim3);
+        FragmentTransaction transaction = this.getSupportFragmentManager()
+                .beginTransaction();
+        transaction.setCustomAnimations(anim0, anim1, anim2, anim3);
         
         // The first fragment that is added is kept off the back stack, so popping never leaves the
         // container empty. Later ones are added only when addToBackStack is true.
         if (this.mHasAddedFragment && addToBackStack) {
-            transaction.a(getBackStackName(sceneFragment));
+            transaction.addToBackStack(getBackStackName(sceneFragment));
         }
 
-        transaction.b(R.id.jp_synotia_sdk_fragmentMainLayout, fragment);
-        transaction.h();
+        transaction.replace(R.id.jp_synotia_sdk_fragmentMainLayout, fragment);
+        transaction.commit();
  
         // A fragment opened with addToBackStack false does not count as the first added fragment,
         // so the next push still becomes the base rather than a stack entry.
@@ -433,26 +433,26 @@ public class SquareActivity extends bc implements OnClickListener,
     void back(boolean isQueue) {
         
         // 子フラグメントのポップを試行。
-        bj rootManager = this.getSupportFragmentManager();
+        FragmentManager rootManager = this.getSupportFragmentManager();
         // A visible child fragment's own back stack is popped before the root one, so nested
         // screens unwind first.
-        for (Fragment fg : (List<Fragment>) rootManager.f()) {
+        for (Fragment fg : (List<Fragment>) rootManager.getFragments()) {
             if (fg == null || !fg.isVisible()) {
                 continue;
             }
 
-            bj childManager = fg.getChildFragmentManager();
-            if (childManager.e() > 0) {
-                childManager.c();
+            FragmentManager childManager = fg.getChildFragmentManager();
+            if (childManager.getBackStackEntryCount() > 0) {
+                childManager.popBackStack();
                 return;
             }
         }
         
-        SquareLog.d(false, "popBackStackCount: " + rootManager.e());
+        SquareLog.d(false, "popBackStackCount: " + rootManager.getBackStackEntryCount());
         // When there is nothing to pop, event 7 is queued only for the system back key. The header
         // back button passes false and does nothing.
-        if (rootManager.e() > 0) {
-            rootManager.c();
+        if (rootManager.getBackStackEntryCount() > 0) {
+            rootManager.popBackStack();
 
         } else {
             if (isQueue) {
@@ -873,7 +873,6 @@ public class SquareActivity extends bc implements OnClickListener,
         });
 
         // ステートマシン開始
-        bj.h();
         states.start();
     }
 

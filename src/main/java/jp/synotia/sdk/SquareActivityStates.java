@@ -367,7 +367,7 @@ class SquareActivityStates {
     	 */
 		private void closeFragment() {
 			if (mFragment != null) {
-    			mActivity.getSupportFragmentManager().a().a(mFragment).h();
+    			mActivity.getSupportFragmentManager().beginTransaction().remove(mFragment).commit();
     		}
     	}
     };
@@ -451,7 +451,7 @@ class SquareActivityStates {
     	 */
 		private void closeFragment() {
 			if (mFragment != null) {
-    			mActivity.getSupportFragmentManager().a().a(mFragment).h();
+    			mActivity.getSupportFragmentManager().beginTransaction().remove(mFragment).commit();
     		}
     	}
     };

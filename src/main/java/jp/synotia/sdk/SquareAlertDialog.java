@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.bj;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Alert dialog fragment whose every button press or cancel is reported once, through sendResult,
@@ -132,7 +132,7 @@ public class SquareAlertDialog extends SquareAbstractDialog implements android.c
         return createErrorDialog(context, stringId);
     }
 
-    public static boolean showAlertDialog(Context context, final bj manager, int type, int messageResourceId) {
+    public static boolean showAlertDialog(Context context, final FragmentManager manager, int type, int messageResourceId) {
         return showAlertDialogForResult(context, manager, null, null, type, messageResourceId);
     }
 
@@ -140,7 +140,7 @@ public class SquareAlertDialog extends SquareAbstractDialog implements android.c
      * The target fragment is set only when requestCode is non-null; otherwise sendResult falls
      * back to the host activity.
      */
-    public static boolean showAlertDialogForResult(Context context, bj manager, Fragment targetFragment, Integer requestCode, int type, int messageId) {
+    public static boolean showAlertDialogForResult(Context context, FragmentManager manager, Fragment targetFragment, Integer requestCode, int type, int messageId) {
         boolean result = false;
         if (manager != null) {
             final SquareAlertDialog dialog = createAlertDialog(context, type, messageId);
@@ -155,11 +155,11 @@ public class SquareAlertDialog extends SquareAbstractDialog implements android.c
         return result;
     }
 
-    public static boolean showErrorDialog(Context context, bj manager, int messageResourceId) {
+    public static boolean showErrorDialog(Context context, FragmentManager manager, int messageResourceId) {
         return showErrorDialogForResult(context, manager, null, null, 0, messageResourceId, null);
     }
 
-    public static boolean showErrorDialog(Context context, bj manager, int errorCode, int messageResourceId) {
+    public static boolean showErrorDialog(Context context, FragmentManager manager, int errorCode, int messageResourceId) {
         return showErrorDialogForResult(context, manager, null, null, errorCode, messageResourceId, null);
     }
 
@@ -167,7 +167,7 @@ public class SquareAlertDialog extends SquareAbstractDialog implements android.c
      * A zero messageResourceId selects the network error path, where errorCode and errorDetail
      * pick the text; errorCode 0 leaves the code out of the message.
      */
-    public static boolean showErrorDialogForResult(Context context, bj manager, Fragment targetFragment, Integer requestCode, int errorCode, int messageResourceId, String errorDetail) {
+    public static boolean showErrorDialogForResult(Context context, FragmentManager manager, Fragment targetFragment, Integer requestCode, int errorCode, int messageResourceId, String errorDetail) {
         boolean result = false;
         if (manager != null) {
             SquareAlertDialog dialog;
@@ -191,11 +191,11 @@ public class SquareAlertDialog extends SquareAbstractDialog implements android.c
         return result;
     }
     
-    public static boolean showNetworkErrorDialog(Context context, bj manager, int errorCode, String errorDetail) {
+    public static boolean showNetworkErrorDialog(Context context, FragmentManager manager, int errorCode, String errorDetail) {
         return showErrorDialogForResult(context, manager, null, null, errorCode, 0, errorDetail);
     }
 
-    public static boolean showNetworkErrorDialogForResult(Context context, bj manager, Fragment targetFragment, int requestCode, int errorCode, String errorDetail) {
+    public static boolean showNetworkErrorDialogForResult(Context context, FragmentManager manager, Fragment targetFragment, int requestCode, int errorCode, String errorDetail) {
         return showErrorDialogForResult(context, manager, targetFragment, requestCode, errorCode, 0, errorDetail);
     }
 

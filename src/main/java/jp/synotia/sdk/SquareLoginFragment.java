@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +51,7 @@ public class SquareLoginFragment extends SquareFragmentBase {
 	{
 		final String			email		= mMailEdit.getText().toString();
 		final String			password	= mPasswordEdit.getText().toString();
-		final an				activity	= getActivity();
+		final FragmentActivity				activity	= getActivity();
 		
 		SquareTask<Void, Void, Void>	task = new SquareTask<Void, Void, Void>() {
 													// バックグラウンドで処理させる

@@ -1,6 +1,6 @@
 package jp.synotia.sdk;
 
-import android.support.v4.app.bc;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -24,7 +24,7 @@ class SquareMyRoomAdapter extends BaseAdapter {
     SquareFragmentInterface mFragmentIf;
 
     /** Activityへの参照 */
-    bc mActivity;
+    FragmentActivity mActivity;
 
     /** マイルーム情報 */
     SquareMyRoomInfo mInfo;
@@ -32,7 +32,7 @@ class SquareMyRoomAdapter extends BaseAdapter {
     // 実績表示用
     boolean mUseAchevements = false;
 
-    public SquareMyRoomAdapter(bc context, SquareFragmentInterface fragmentIf, SquareMyRoomInfo info) {
+    public SquareMyRoomAdapter(FragmentActivity context, SquareFragmentInterface fragmentIf, SquareMyRoomInfo info) {
         mInfo = info;
         mActivity = context;
         mFragmentIf = fragmentIf;

@@ -8,14 +8,14 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.NumberPicker;
 
-public class SquareNumberPickerDialog extends ai {
+public class SquareNumberPickerDialog extends DialogFragment {
 	public static final String	RESULT_KEY_VALUE			= "result";						// 数値
 	
 	private static final String	KEY_MAX						= "max";

@@ -3,7 +3,7 @@ package jp.synotia.sdk;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.bj;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -42,10 +42,10 @@ abstract class SquarePlazaCreateFragmentBase extends SquareFragmentBase {
 
 		Fragment grampaFragment = getParentFragment();
 		if (grampaFragment != null) {
-			bj grampaFragmentManager = grampaFragment.getChildFragmentManager();
+			FragmentManager grampaFragmentManager = grampaFragment.getChildFragmentManager();
 			// Pops only when the back stack has an entry.
-			if (grampaFragmentManager.e() > 0) {
-				grampaFragmentManager.c();
+			if (grampaFragmentManager.getBackStackEntryCount() > 0) {
+				grampaFragmentManager.popBackStack();
 			}
 		}
 	}

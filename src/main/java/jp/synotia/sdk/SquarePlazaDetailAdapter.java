@@ -3,7 +3,7 @@ package jp.synotia.sdk;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.bc;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ class SquarePlazaDetailAdapter extends BaseAdapter {
     private static final int VIEWTYPE_RANKING = 1;
     private static final int VIEWTYPE_COUNT = 2;
 
-    bc mActivity;
+    FragmentActivity mActivity;
     SquarePlazaDetail mInfo;
     String mSquareId;
     SquarePlazaDetailFragment mFragment;
@@ -38,7 +38,7 @@ class SquarePlazaDetailAdapter extends BaseAdapter {
      * @param info
      * @param ownSquareId
      */
-    public SquarePlazaDetailAdapter(bc activity,
+    public SquarePlazaDetailAdapter(FragmentActivity activity,
             SquarePlazaDetail info, String ownSquareId) {
         super();
         mActivity = activity;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +109,7 @@ class SquareTimelineAdapter extends ArrayAdapter<SquareTimelineInfo> {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUri));
 						// Assumes the adapter context is an activity of that type; another context
 						// throws ClassCastException on click.
-						final an activity = (an)getContext();
+						final FragmentActivity activity = (FragmentActivity)getContext();
 						// The check is repeated at click time because the app may have been
 						// installed or removed since the row was bound.
 						if (SquareUtil.canOpenIntent(activity, intent)) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.dj;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +94,7 @@ public class SquareTimelineFragment extends SquareListFragmentBase {
 		// The first display always reloads from the top with the spinner shown.
 		loadTimeline(true, true);
 		
-		swipeLayout.setOnRefreshListener(new dj() {
+		swipeLayout.setOnRefreshListener(new OnRefreshListener() {
 			public void onRefresh() {
 				// No spinner is requested here because the pull gesture already shows it.
 				loadTimeline(true, false);

@@ -2,9 +2,9 @@ package jp.synotia.sdk;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.bj;
-import android.support.v4.app.bl;
-import android.support.v4.app.ce;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentManager.OnBackStackChangedListener;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,7 +128,7 @@ abstract class SquareTopViewFragmentBase extends SquareFragmentBase
 				mMenuLayoutHeight = mMenuLayout.getHeight();
 			}
 		});
-		getChildFragmentManager().a(new bl() {
+		getChildFragmentManager().addOnBackStackChangedListener(new OnBackStackChangedListener() {
 			@Override
 			public void onBackStackChanged() {
 				// Any back stack change brings the menu back into view.
@@ -212,21 +212,21 @@ abstract class SquareTopViewFragmentBase extends SquareFragmentBase
 		// A child that is already added is left as it is, so clicking the active button again does
 		// nothing.
 		if (!stateFragment.isAdded()) {
-			bj fm = this.getChildFragmentManager();
-			ce ft = fm.a();
-			ft.b(R.id.jp_synotia_sdk_topViewChildFragmentLayout, stateFragment);
+			FragmentManager fm = this.getChildFragmentManager();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.replace(R.id.jp_synotia_sdk_topViewChildFragmentLayout, stateFragment);
 			// Stacking is skipped until a first child has been shown, so the first child is never
 			// on the back stack.
 			if (mCanAddToStack && canBackStack) {
 				// Entries are named child0, child1, and so on from the current stack depth; the
 				// pop below depends on child0 being the first name.
-				ft.a("child" + fm.e());
+				ft.addToBackStack("child" + fm.getBackStackEntryCount());
 			} else if (canBackStack == false) {
 				// 最初の子フラグメントまでバックスタックを戻す
-				fm.a("child0", 1);
+				fm.popBackStack("child0", 1);
 			}
 			mCanAddToStack = true;
-			ft.h();
+			ft.commit();
 		}
 	}
 

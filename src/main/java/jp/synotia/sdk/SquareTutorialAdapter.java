@@ -1,7 +1,7 @@
 package jp.synotia.sdk;
 
 import android.content.Context;
-import android.support.v4.view.by;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 /**
  * チュートリアル画像をまとめて表示するアダプタ
  */
-class SquareTutorialAdapter extends by {
+class SquareTutorialAdapter extends PagerAdapter {
 	private Context mContext;
 	private int[] mImages;
 	private LayoutInflater mInflater;

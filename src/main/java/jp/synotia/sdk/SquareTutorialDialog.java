@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.fk;
+import android.support.v4.view.ViewPager.SimpleOnPageChangeListener;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
@@ -176,7 +176,7 @@ public class SquareTutorialDialog extends SquareAbstractDialog {
 		mPager.setAdapter(adapter);
 		mIndicators = createIndicators(adapter.getCount());
 		turnOnIndicator(0);
-		mPager.setOnPageChangeListener(new fk() {
+		mPager.setOnPageChangeListener(new SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				turnOnIndicator(position);

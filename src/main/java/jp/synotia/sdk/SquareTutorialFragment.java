@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
-import android.support.v4.view.fk;
+import android.support.v4.view.ViewPager.SimpleOnPageChangeListener;
 
 /**
  * Tutorial pager screen: shows the tutorial images, reports the furthest page reached, and hands a
@@ -175,7 +175,7 @@ public class SquareTutorialFragment extends SquareFragmentBase {
 		mIndicators = createIndicators(adapter.getCount());
 		turnOnIndicator(0);
 
-		mPager.setOnPageChangeListener(new fk() {
+		mPager.setOnPageChangeListener(new SimpleOnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int page) {
