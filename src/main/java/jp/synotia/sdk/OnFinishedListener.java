@@ -3,7 +3,7 @@ package jp.synotia.sdk;
 /**
  * Package-private callback carrying a status, a result value and a message.
  */
-interface OnFinishedListener {
+interface OnFinishedListener<T> {
 
     /**
      * 処理が終了したときに呼ばれるメソッドです。<br />
@@ -14,5 +14,5 @@ interface OnFinishedListener {
      * @param message
      * メッセージ<br />
      */
-    public abstract void onFinished(int status, Object value, String message);
+    public abstract void onFinished(int status, T value, String message);
 }

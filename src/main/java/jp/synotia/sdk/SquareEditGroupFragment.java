@@ -285,7 +285,7 @@ public class SquareEditGroupFragment extends SquareListFragmentBase
                     final Activity activity = getActivity();
                     final Uri uri = data.getData();
 
-                    NoahThreadManager.getThreadPool().submit(new SquareTask<Bitmap>() {
+                    SquareThread.getThreadPool().submit(new SquareTask<Bitmap>() {
 
                         @Override
                         public Bitmap doInBackGround() {
@@ -293,7 +293,7 @@ public class SquareEditGroupFragment extends SquareListFragmentBase
                             Bitmap bitmap = null;
                             try {
                                 // Runs off the main thread and scales the picture to at most 256
-                                // by 256. On an IOException it returns null, and onSuccess then
+                                // by 256. On an IOException it returns null, and onFinished then
                                 // leaves the icon unchanged.
                                 bitmap = SquareUtil.loadScaledBitmap(activity, uri, 256, 256);
                             } catch (IOException e) {
@@ -306,7 +306,7 @@ public class SquareEditGroupFragment extends SquareListFragmentBase
                         }
 
                         @Override
-                        public void onSuccess(Bitmap response) {
+                        public void onFinished(int status, Bitmap response, String message) {
 
                             if (response != null) {
 

@@ -53,7 +53,7 @@ public class SquareLoginFragment extends SquareFragmentBase {
 		final String			password	= mPasswordEdit.getText().toString();
 		final FragmentActivity				activity	= getActivity();
 		
-		SquareTask<Void, Void, Void>	task = new SquareTask<Void, Void, Void>() {
+		SquareTask<Void>	task = new SquareTask<Void>() {
 													// バックグラウンドで処理させる
 													@Override
 													public Void doInBackGround() {
@@ -68,14 +68,17 @@ public class SquareLoginFragment extends SquareFragmentBase {
 														return null;
 													}
 													
-													// 失敗
 													@Override
+													public void onFinished(int status, Void result, String failMessage) {
+														if (status == 0) onSuccess(result); else onFailure(result);
+													}
+
+													// 失敗
 													public void onFailure(Void result) {
 														SquareAlertDialog.showErrorDialog(getActivity(), getFragmentManager(), R.string.jp_synotia_sdk_square_message_login_fail);
 													}
 													
 													// 成功
-													@Override
 													public void onSuccess(Void result) {
 														if (getListener() != null && getActivity() != null) {
 															// プロフィールとアカウント情報を更新

@@ -36,11 +36,11 @@ class SquareMyRoomAdapter$ApplicationGridViewHolder implements SquareMyRoomAdapt
         // レイアウトをインフレートする
         LayoutInflater inflater = (LayoutInflater)adapter.mActivity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R$layout.jp_synotia_sdk_listitem_myroom_application_grid,
+        View view = inflater.inflate(R.layout.jp_synotia_sdk_listitem_myroom_application_grid,
                 parent, false);
 
         // インフレートしたviewからGUIを取得する
-        mGridView = (GridView)view.findViewById(R$id.jp_synotia_sdk_myroomPlayGamesGridView);
+        mGridView = (GridView)view.findViewById(R.id.jp_synotia_sdk_myroomPlayGamesGridView);
 
         return view;
     }

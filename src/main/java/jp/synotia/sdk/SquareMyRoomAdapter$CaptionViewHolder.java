@@ -26,11 +26,11 @@ class SquareMyRoomAdapter$CaptionViewHolder implements SquareMyRoomAdapter$ViewH
         // レイアウトをインフレートする
         LayoutInflater inflater = (LayoutInflater)adapter.mActivity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R$layout.jp_synotia_sdk_listitem_myroom_caption, parent,
+        View view = inflater.inflate(R.layout.jp_synotia_sdk_listitem_myroom_caption, parent,
                 false);
 
         // インフレートしたviewからGUIを取得する
-        mTextView = (TextView)view.findViewById(R$id.jp_synotia_sdk_myroomCaptionView);
+        mTextView = (TextView)view.findViewById(R.id.jp_synotia_sdk_myroomCaptionView);
 
         return view;
     }
@@ -47,12 +47,12 @@ class SquareMyRoomAdapter$CaptionViewHolder implements SquareMyRoomAdapter$ViewH
             case 1:
                 // 実績表示時は実績、それ以外はプレイングゲームのキャプション
                 captionId = adapter.mUseAchevements
-                        ? R$string.jp_synotia_sdk_square_label_achivement
-                        : R$string.jp_synotia_sdk_square_label_playing_games;
+                        ? R.string.jp_synotia_sdk_square_label_achivement
+                        : R.string.jp_synotia_sdk_square_label_playing_games;
                 break;
 
             case 3:
-                captionId = R$string.jp_synotia_sdk_square_label_playing_games;
+                captionId = R.string.jp_synotia_sdk_square_label_playing_games;
                 break;
 
             default:

@@ -23,7 +23,7 @@ class SquareMyRoomAdapter$ProfileViewHolder$4 implements View.OnClickListener
             holder.adapter.mFragmentIf.blockButton(true);
 
             // Alert type 12 is shown with the user's name filled into the request-friend message.
-            SquareAlertDialog squarealertdialog = SquareAlertDialog.createAlertDialog(12, holder.adapter.mActivity.getResources().getString(R$string.jp_synotia_sdk_square_dialog_request_friend, new Object[] {holder.adapter.mInfo.getName()}));
+            SquareAlertDialog squarealertdialog = SquareAlertDialog.createAlertDialog(12, holder.adapter.mActivity.getResources().getString(R.string.jp_synotia_sdk_square_dialog_request_friend, new Object[] {holder.adapter.mInfo.getName()}));
 
             Bundle bundle = new Bundle();
             // The target square ID travels with the dialog in its user data, so the fragment's

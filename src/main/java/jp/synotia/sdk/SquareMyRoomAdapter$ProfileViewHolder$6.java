@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * アイコン取得完了時にアイコンを設定する
  */
-class SquareMyRoomAdapter$ProfileViewHolder$6 implements CachedIconDownloader$OnDownloadFinishedListener
+class SquareMyRoomAdapter$ProfileViewHolder$6 implements CachedIconDownloader.OnDownloadFinishedListener
 {
     final SquareMyRoomAdapter$ProfileViewHolder holder;
 

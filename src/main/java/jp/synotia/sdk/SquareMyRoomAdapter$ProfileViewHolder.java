@@ -54,24 +54,24 @@ class SquareMyRoomAdapter$ProfileViewHolder
         // レイアウトをインフレートする
         LayoutInflater inflater = (LayoutInflater)adapter.mActivity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R$layout.jp_synotia_sdk_listitem_myroom_profile, parent,
+        View view = inflater.inflate(R.layout.jp_synotia_sdk_listitem_myroom_profile, parent,
                 false);
 
         // インフレートしたviewからGUIを取得する
-        mIconView = (ImageView)view.findViewById(R$id.jp_synotia_sdk_myroomProfileIconView);
-        mNameView = (TextView)view.findViewById(R$id.jp_synotia_sdk_myroomProfileNameView);
-        mIdView = (TextView)view.findViewById(R$id.jp_synotia_sdk_myroomProfileIdView);
+        mIconView = (ImageView)view.findViewById(R.id.jp_synotia_sdk_myroomProfileIconView);
+        mNameView = (TextView)view.findViewById(R.id.jp_synotia_sdk_myroomProfileNameView);
+        mIdView = (TextView)view.findViewById(R.id.jp_synotia_sdk_myroomProfileIdView);
         mCommentView = (TextView)view
-                .findViewById(R$id.jp_synotia_sdk_myroomProfileCommentView);
+                .findViewById(R.id.jp_synotia_sdk_myroomProfileCommentView);
 
         mReportButton = (TextView)view
-                .findViewById(R$id.jp_synotia_sdk_myroomProfileReportButton);
-        mAddButton = (Button)view.findViewById(R$id.jp_synotia_sdk_myroomProfileAddFriendButton);
+                .findViewById(R.id.jp_synotia_sdk_myroomProfileReportButton);
+        mAddButton = (Button)view.findViewById(R.id.jp_synotia_sdk_myroomProfileAddFriendButton);
 
         mIconEditButton = (Button)view
-                .findViewById(R$id.jp_synotia_sdk_myroomProfileIconEditButton);
+                .findViewById(R.id.jp_synotia_sdk_myroomProfileIconEditButton);
 
-        mNameButton = (Button)view.findViewById(R$id.jp_synotia_sdk_myroomProfileNameButton);
+        mNameButton = (Button)view.findViewById(R.id.jp_synotia_sdk_myroomProfileNameButton);
 
         return view;
     }
@@ -85,7 +85,7 @@ class SquareMyRoomAdapter$ProfileViewHolder
     {
         // マイルーム情報を設定
         mNameView.setText(adapter.mInfo.getName());
-        mIdView.setText(adapter.mActivity.getString(R$string.jp_synotia_sdk_square_label_id,
+        mIdView.setText(adapter.mActivity.getString(R.string.jp_synotia_sdk_square_label_id,
                 adapter.mInfo.getUserId()));
 
         mCommentView.setText(adapter.mInfo.getComment());

@@ -78,7 +78,7 @@ class SquareMyRoomAdapter extends BaseAdapter {
     final void showReportDialog() {
         // レポート種別の選択ダイアログを選択
         SquareSelectDialog dialog = SquareSelectDialog
-                .createSelectDialog(R$array.jp_synotia_sdk_square_report_types);
+                .createSelectDialog(R.array.jp_synotia_sdk_square_report_types);
         // 選択結果を受け取る
         dialog.setTargetFragment(mFragmentIf.fragment(), 4);
         // The request code 4 passed to setTargetFragment lets the target fragment tell this

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.net.HttpURLConnection;
 
-abstract class SquareNetworkTask extends SquareTask implements SquareNetwork.APICallHelper {
+abstract class SquareNetworkTask<T> extends SquareTask<T> implements SquareNetwork.APICallHelper {
 
 	private Context mContext;
 	private String mTaskName;
@@ -13,7 +13,7 @@ abstract class SquareNetworkTask extends SquareTask implements SquareNetwork.API
 		this(context, taskName, null);
 	}
 
-	public SquareNetworkTask(Context context, String taskName, OnFinishedListener l) {
+	public SquareNetworkTask(Context context, String taskName, OnFinishedListener<T> l) {
 		super(l);
 		mContext = context;
 		mTaskName = taskName;
@@ -24,8 +24,8 @@ abstract class SquareNetworkTask extends SquareTask implements SquareNetwork.API
 	 * returns null.
 	 */
 	@Override
-	public Object doInBackGround() {
-		Object result = null;
+	public T doInBackGround() {
+		T result = null;
 		SquareNetwork.ResponseData responseData;
 		try {
 			responseData = SquareNetwork.getInstance(mContext).getContentString(this);
@@ -80,5 +80,5 @@ abstract class SquareNetworkTask extends SquareTask implements SquareNetwork.API
 		};
 	}
 
-	public abstract Object onNetworkResult(String responseMsg);
+	public abstract T onNetworkResult(String responseMsg);
 }

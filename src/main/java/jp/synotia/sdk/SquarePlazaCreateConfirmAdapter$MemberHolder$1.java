@@ -2,7 +2,7 @@ package jp.synotia.sdk;
 
 import android.graphics.Bitmap;
 
-class SquarePlazaCreateConfirmAdapter$MemberHolder$1 implements CachedIconDownloader$OnDownloadFinishedListener {
+class SquarePlazaCreateConfirmAdapter$MemberHolder$1 implements CachedIconDownloader.OnDownloadFinishedListener {
     private final SquarePlazaCreateConfirmAdapter$MemberHolder owner;
 
     SquarePlazaCreateConfirmAdapter$MemberHolder$1(SquarePlazaCreateConfirmAdapter$MemberHolder holder) {

@@ -9,7 +9,7 @@ class SquarePlazaForMeAdapter$InviteViewHolder extends SquarePlazaForMeAdapter$V
 	}
 
 	public int getResourceId() {
-		return R$layout.jp_synotia_sdk_listitem_plaza_for_me;
+		return R.layout.jp_synotia_sdk_listitem_plaza_for_me;
 	}
 
 	/**
@@ -22,7 +22,7 @@ class SquarePlazaForMeAdapter$InviteViewHolder extends SquarePlazaForMeAdapter$V
 		this.mNameView.setText(params.getName());
 		this.mMessageView.setText(params.getMessage());
 
-		String inviterName = this.mAdapter.getContext().getResources().getString(R$string.jp_synotia_sdk_square_label_plaza_inviter, params.getInviterName());
+		String inviterName = this.mAdapter.getContext().getResources().getString(R.string.jp_synotia_sdk_square_label_plaza_inviter, params.getInviterName());
 
 		this.mInviterView.setText(inviterName);
 

@@ -9,7 +9,7 @@ class SquarePlazaForMeAdapter$OpenViewHolder extends SquarePlazaForMeAdapter$Vie
 	}
 
 	public int getResourceId() {
-		return R$layout.jp_synotia_sdk_listitem_plaza_for_me;
+		return R.layout.jp_synotia_sdk_listitem_plaza_for_me;
 	}
 
 	/**

@@ -9,7 +9,7 @@ class SquarePlazaForMeAdapter$PlayableOpenViewHolder extends SquarePlazaForMeAda
 	}
 
 	public int getResourceId() {
-		return R$layout.jp_synotia_sdk_listitem_plaza_for_me_open;
+		return R.layout.jp_synotia_sdk_listitem_plaza_for_me_open;
 	}
 
 	/**

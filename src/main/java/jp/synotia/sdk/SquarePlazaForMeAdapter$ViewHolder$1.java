@@ -2,7 +2,7 @@ package jp.synotia.sdk;
 
 import android.graphics.Bitmap;
 
-class SquarePlazaForMeAdapter$ViewHolder$1 implements CachedIconDownloader$OnDownloadFinishedListener {
+class SquarePlazaForMeAdapter$ViewHolder$1 implements CachedIconDownloader.OnDownloadFinishedListener {
 	final SquarePlazaForMeAdapter$ViewHolder mHolder;
 
 	SquarePlazaForMeAdapter$ViewHolder$1(SquarePlazaForMeAdapter$ViewHolder holder) {

@@ -36,13 +36,13 @@ abstract class SquarePlazaForMeAdapter$ViewHolder {
 		LayoutInflater inflater = (LayoutInflater)this.mAdapter.getContext().getSystemService("layout_inflater");
 		View convertView = inflater.inflate(getResourceId(), parent, false);
 
-		this.mIconView = ((ImageView)convertView.findViewById(R$id.jp_synotia_sdk_plazaForMeFeatureIconView));
-		this.mOfficialBadge = ((ImageView)convertView.findViewById(R$id.jp_synotia_sdk_plazaForMeOfficialBadgeView));
-		this.mNameView = ((TextView)convertView.findViewById(R$id.jp_synotia_sdk_plazaForMeNameView));
-		this.mMessageView = ((TextView)convertView.findViewById(R$id.jp_synotia_sdk_plazaForMeStatusView));
-		this.mRankingView = ((TextView)convertView.findViewById(R$id.jp_synotia_sdk_plazaForMeRankingView));
-		this.mPlayButton = ((Button)convertView.findViewById(R$id.jp_synotia_sdk_plazaForMePlayButton));
-		this.mInviterView = ((TextView)convertView.findViewById(R$id.jp_synotia_sdk_plazaForMeInviterView));
+		this.mIconView = ((ImageView)convertView.findViewById(R.id.jp_synotia_sdk_plazaForMeFeatureIconView));
+		this.mOfficialBadge = ((ImageView)convertView.findViewById(R.id.jp_synotia_sdk_plazaForMeOfficialBadgeView));
+		this.mNameView = ((TextView)convertView.findViewById(R.id.jp_synotia_sdk_plazaForMeNameView));
+		this.mMessageView = ((TextView)convertView.findViewById(R.id.jp_synotia_sdk_plazaForMeStatusView));
+		this.mRankingView = ((TextView)convertView.findViewById(R.id.jp_synotia_sdk_plazaForMeRankingView));
+		this.mPlayButton = ((Button)convertView.findViewById(R.id.jp_synotia_sdk_plazaForMePlayButton));
+		this.mInviterView = ((TextView)convertView.findViewById(R.id.jp_synotia_sdk_plazaForMeInviterView));
 		return convertView;
 	}
 
@@ -61,15 +61,15 @@ abstract class SquarePlazaForMeAdapter$ViewHolder {
 			// Match mode takes priority over official for the badge image. The badge is made
 			// visible (0 is VISIBLE).
 			if (info.isMatchMode()) {
-				this.mOfficialBadge.setImageResource(R$drawable.noahpass_party_park_invitationicon);
+				this.mOfficialBadge.setImageResource(R.drawable.noahpass_party_park_invitationicon);
 			} else {
-				this.mOfficialBadge.setImageResource(R$drawable.noahpass_party_park_officialicon);
+				this.mOfficialBadge.setImageResource(R.drawable.noahpass_party_park_officialicon);
 			}
 		} else {
 			// Clearing the tag makes any pending download for this row be ignored.
 			this.mIconView.setTag(null);
 			if (info.isQuickPlay()) {
-				this.mIconView.setImageResource(R$drawable.noahpass_party_park_picticon_quick);
+				this.mIconView.setImageResource(R.drawable.noahpass_party_park_picticon_quick);
 			} else if (0 != info.getFeatureIconId()) {
 				this.mIconView.setImageResource(info.getFeatureIconId());
 			} else {

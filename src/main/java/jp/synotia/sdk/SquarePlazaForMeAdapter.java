@@ -108,6 +108,6 @@ class SquarePlazaForMeAdapter extends ArrayAdapter<SquarePlazaInfo>{
 	 * The rank is formatted into the ranking string resource.
 	 */
 	final String createRankingText(int rank){
-		return getContext().getResources().getString(R$string.jp_synotia_sdk_square_label_plaza_list_ranking, rank);
+		return getContext().getResources().getString(R.string.jp_synotia_sdk_square_label_plaza_list_ranking, rank);
 	}
 }

@@ -26,10 +26,10 @@ public class SquarePlazaForMeFragment extends SquarePlazaListFragmentBase {
 
 	/** 各ボタンが選択された場合の空表示メッセージ */
 	private static final int EMPTY_IDS[] = new int[]{
-		R$string.jp_synotia_sdk_square_message_empty_open,
-		R$string.jp_synotia_sdk_square_message_empty_waiting,
-		R$string.jp_synotia_sdk_square_message_empty_invite,
-		R$string.jp_synotia_sdk_square_message_empty_closed,
+		R.string.jp_synotia_sdk_square_message_empty_open,
+		R.string.jp_synotia_sdk_square_message_empty_waiting,
+		R.string.jp_synotia_sdk_square_message_empty_invite,
+		R.string.jp_synotia_sdk_square_message_empty_closed,
 	};
 	
 	/**
@@ -51,7 +51,7 @@ public class SquarePlazaForMeFragment extends SquarePlazaListFragmentBase {
 
 	@Override
 	public int getTitleResourceId() {
-		return R$string.jp_synotia_sdk_square_title_plaza_me;
+		return R.string.jp_synotia_sdk_square_title_plaza_me;
 	}
 
 	/**
@@ -117,17 +117,17 @@ public class SquarePlazaForMeFragment extends SquarePlazaListFragmentBase {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R$layout.jp_synotia_sdk_fragment_plaza_for_me, container, false);
-		mButtons[BUTTON_OPEN] = (ToggleButton) view.findViewById(R$id.jp_synotia_sdk_plazaForMeOpenButton);
+		View view = inflater.inflate(R.layout.jp_synotia_sdk_fragment_plaza_for_me, container, false);
+		mButtons[BUTTON_OPEN] = (ToggleButton) view.findViewById(R.id.jp_synotia_sdk_plazaForMeOpenButton);
 		mButtons[BUTTON_OPEN].setTag(BUTTON_OPEN);
-		mButtons[BUTTON_WAITING] = (ToggleButton) view.findViewById(R$id.jp_synotia_sdk_plazaForMeWaitingButton);
+		mButtons[BUTTON_WAITING] = (ToggleButton) view.findViewById(R.id.jp_synotia_sdk_plazaForMeWaitingButton);
 		mButtons[BUTTON_WAITING].setTag(BUTTON_WAITING);
-		mButtons[BUTTON_INVITE] = (ToggleButton) view.findViewById(R$id.jp_synotia_sdk_plazaForMeInviteButton);
+		mButtons[BUTTON_INVITE] = (ToggleButton) view.findViewById(R.id.jp_synotia_sdk_plazaForMeInviteButton);
 		mButtons[BUTTON_INVITE].setTag(BUTTON_INVITE);
-		mButtons[BUTTON_CLOSED] = (ToggleButton) view.findViewById(R$id.jp_synotia_sdk_plazaForMeClosedButton);
+		mButtons[BUTTON_CLOSED] = (ToggleButton) view.findViewById(R.id.jp_synotia_sdk_plazaForMeClosedButton);
 		mButtons[BUTTON_CLOSED].setTag(BUTTON_CLOSED);
 		
-		mEmptyView = (TextView) view.findViewById(R$id.jp_synotia_sdk_plazaForMeEmptyView);
+		mEmptyView = (TextView) view.findViewById(R.id.jp_synotia_sdk_plazaForMeEmptyView);
 		return view;
 	}
 	

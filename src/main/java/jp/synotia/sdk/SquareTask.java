@@ -8,7 +8,7 @@ import android.os.Looper;
  * キャンセルされた場合は通知しない.
  */
 
-abstract class SquareTask implements Runnable, OnFinishedListener {
+abstract class SquareTask<T> implements Runnable, OnFinishedListener<T> {
     /**
      * Volatile because cancel is called from the main thread while run checks it on the worker
      * thread.
@@ -16,12 +16,12 @@ abstract class SquareTask implements Runnable, OnFinishedListener {
     volatile boolean mIsCanceled = false;
     String mFailMessage = null;
     int mStatus = 0;
-    private OnFinishedListener mListener = null;
+    private OnFinishedListener<T> mListener = null;
 
     /**
      * バックグラウンドで実行する処理をかく
      */
-    public abstract Object doInBackGround();
+    public abstract T doInBackGround();
 
     /**
      * The default failure uses status -1; status 0 means success.
@@ -47,7 +47,7 @@ abstract class SquareTask implements Runnable, OnFinishedListener {
         mListener = null;
     }
 
-    public SquareTask(OnFinishedListener l) {
+    public SquareTask(OnFinishedListener<T> l) {
         mListener = l;
     }
 
@@ -65,7 +65,7 @@ abstract class SquareTask implements Runnable, OnFinishedListener {
     /**
      * 終了時の通知先listenerを実装
      */
-    public void onFinished(int status, Object result, String failMessage) {
+    public void onFinished(int status, T result, String failMessage) {
         if (mListener != null) {
             mListener.onFinished(status, result, failMessage);
         }
@@ -81,7 +81,7 @@ abstract class SquareTask implements Runnable, OnFinishedListener {
             return;
         }
 
-        final Object result = doInBackGround();
+        final T result = doInBackGround();
 
         if (mIsCanceled) {
             return;
@@ -97,7 +97,7 @@ abstract class SquareTask implements Runnable, OnFinishedListener {
         });
     }
 
-    public void setOnFinishedListener(OnFinishedListener listener) {
+    public void setOnFinishedListener(OnFinishedListener<T> listener) {
         mListener = listener;
     }
 }
