@@ -721,7 +721,7 @@ class SquareNetwork {
         return mAppId;
     }
 
-    public ResponseData getContentString(APICallHelper helper) throws IOException {
+    public ResponseData getContentString(APICallHelper helper) throws IOException, SquareException {
         ResponseData result = null;
         HttpURLConnection conn = helper.callAPI(this);
         try {

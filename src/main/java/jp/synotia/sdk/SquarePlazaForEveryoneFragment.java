@@ -32,7 +32,7 @@ public class SquarePlazaForEveryoneFragment extends SquarePlazaListFragmentBase 
     }
 
     @Override
-    protected void updateAdapter(ArrayList<SquarePlazaInfo> list) {
+    protected void updateAdapter(ArrayList list) {
         // The first call creates the adapter around this list; later calls only notify, so the
         // list must be the same instance the adapter already holds.
         SquarePlazaForEveryoneAdapter adapter = (SquarePlazaForEveryoneAdapter) getListAdapter();

@@ -213,7 +213,7 @@ class SquareSelectMemberAdapter extends BaseAdapter {
                             mSaveItemsListener.saveSelectedItems(SquareSelectMemberAdapter.this);
                         }
 
-                        SquareFragmentBase fragment = SquareMyRoomFragment.createFragment(info
+                        SquareFragmentInterface fragment = SquareMyRoomFragment.createFragment(info
                                 .getNickName(), info.getSquareId());
 
                         mFragment.getListener().requestPushFragment(fragment);

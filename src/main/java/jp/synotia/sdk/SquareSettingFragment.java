@@ -153,12 +153,12 @@ public class SquareSettingFragment extends SquareFragmentBase implements View.On
         blockButton(true);
 
         if (v == mInvisibleFriendsButton) {
-            SquareFragmentBase selectFragment = SquareSelectMemberFragment
+            SquareFragmentInterface selectFragment = SquareSelectMemberFragment
                     .createFragment(5);
 
             getListener().requestPushFragment(selectFragment);
         } else if (v == mMyRoomSettingButton) {
-            SquareFragmentBase myRoomFragment = new SquareMyRoomSettingFragment();
+            SquareFragmentInterface myRoomFragment = new SquareMyRoomSettingFragment();
 
             getListener().requestPushFragment(myRoomFragment);
         } else {

@@ -2,7 +2,7 @@ package jp.synotia.sdk;
 
 import java.util.ArrayList;
 
-import org.apache.http.HttpResponse;
+import java.net.HttpURLConnection;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ class SquareTimeline extends SquareLoadListBase {
 	}
 	
 	@Override
-	public HttpResponse callAPI(SquareNetwork network) {
+	public HttpURLConnection callAPI(SquareNetwork network) {
 		return network.timelineList(getUpdateItems(), mStartId);
 	}
 	
