@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -85,9 +84,7 @@ public class SquareChangeAccountFragment extends SquareFragmentBase {
             mEdit2.setInputType(password);
         }
         mEdit3.setInputType(password);
-        Button submitButton = (Button) view.findViewById(R.id.jp_synotia_sdk_changeAccountSubmitButton);
-        submitButton.setText(R.string.jp_synotia_sdk_square_button_modify);
-        submitButton.setOnClickListener(
+        view.findViewById(R.id.jp_synotia_sdk_changeAccountSubmitButton).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
