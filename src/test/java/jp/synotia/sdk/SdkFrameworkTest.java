@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -96,6 +98,15 @@ public class SdkFrameworkTest {
         done.await(10, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[5:partial:bad:true]", results.toString());
+    }
+
+    @Test
+    public void serverDatesAndIdListsKeepTheServerFormat() {
+        Date date = SquareUtil.stringToDate("2024-02-29 23:59:58");
+        assertEquals("2024-02-29 23:59:58", SquareUtil.dateToStringForServer(date));
+        assertNull(SquareUtil.stringToDate("29/02/2024"));
+        assertEquals("a,b,c", SquareUtil.createStringWithSepareterStringFromArray(
+                Arrays.asList("a", "b", "c"), ","));
     }
 
     @Test
