@@ -1,6 +1,6 @@
 package jp.synotia.sdk;
 
-import android.support.v4.app.bc;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -24,7 +24,7 @@ class SquareMyRoomAdapter extends BaseAdapter {
     SquareFragmentInterface mFragmentIf;
 
     /** Activityへの参照 */
-    bc mActivity;
+    FragmentActivity mActivity;
 
     /** マイルーム情報 */
     SquareMyRoomInfo mInfo;
@@ -32,7 +32,7 @@ class SquareMyRoomAdapter extends BaseAdapter {
     // 実績表示用
     boolean mUseAchevements = false;
 
-    public SquareMyRoomAdapter(bc context, SquareFragmentInterface fragmentIf, SquareMyRoomInfo info) {
+    public SquareMyRoomAdapter(FragmentActivity context, SquareFragmentInterface fragmentIf, SquareMyRoomInfo info) {
         mInfo = info;
         mActivity = context;
         mFragmentIf = fragmentIf;
@@ -78,7 +78,7 @@ class SquareMyRoomAdapter extends BaseAdapter {
     final void showReportDialog() {
         // レポート種別の選択ダイアログを選択
         SquareSelectDialog dialog = SquareSelectDialog
-                .createSelectDialog(R$array.jp_synotia_sdk_square_report_types);
+                .createSelectDialog(R.array.jp_synotia_sdk_square_report_types);
         // 選択結果を受け取る
         dialog.setTargetFragment(mFragmentIf.fragment(), 4);
         // The request code 4 passed to setTargetFragment lets the target fragment tell this
