@@ -16,17 +16,27 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Video ads, the Noah ad queue, sharing to Twitter and LINE, and mail, from the game's entry points. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsShareJobTest {
-    private static MainActivity game() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    private ActivityController<MainActivity> launched;
+
+    @After
+    public void closeGame() {
+        if (launched != null) launched.pause().stop().destroy();
+    }
+
+    private MainActivity game() {
+        launched = Robolectric.buildActivity(MainActivity.class).setup();
+        return launched.get();
     }
 
     private static void idle() {

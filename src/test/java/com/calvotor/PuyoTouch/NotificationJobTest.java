@@ -77,11 +77,18 @@ public class NotificationJobTest {
     public void clearPending() {
         LocalNotificationService.pendingNotifications.clear();
         if (local != null) local.destroy(); // as Android does after stopSelf
+        if (launched != null) launched.pause().stop().destroy();
+    }
+
+    private ActivityController<MainActivity> launched;
+
+    private ActivityController<MainActivity> game() {
+        return launched = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @Test
     public void pushBecomesANotificationWhoseTapReachesPnote() {
-        ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> game = game();
         push(new Intent().putExtra("alert", "New stage").putExtra("badge", "3").putExtra("mid", "m42"));
 
         Notification shown = notifications().getNotification(GcmBroadcastReceiver.NOTIFICATION_KIND);
@@ -112,7 +119,7 @@ public class NotificationJobTest {
 
     @Test
     public void localNotificationFiresWhenItsTimeComes() throws Exception {
-        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity game = game().get();
         LocalNotificationService.PrepareNotificationSound(game);
         assertTrue(game.getFileStreamPath(LocalNotificationService.SOUND_FILE_NAME).length() > 0);
 
@@ -127,7 +134,7 @@ public class NotificationJobTest {
 
     @Test
     public void cancelledNotificationNeverFires() throws Exception {
-        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity game = game().get();
         LocalNotificationManager.StartNotification(game, 500, "Cancelled", 6);
         ServiceController<LocalNotificationService> service = startLocal();
         LocalNotificationManager.CancelNotification(game, 6);

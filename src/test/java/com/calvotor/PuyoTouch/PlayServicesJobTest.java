@@ -13,11 +13,13 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,7 +27,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Play Games (through PlayGameService) and the advertising id / Play services status (through Device). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayServicesJobTest {
-    private static MainActivity game(Boolean playServicesEnabled) {
+    private ActivityController<MainActivity> launched;
+
+    @After
+    public void closeGame() {
+        if (launched != null) launched.pause().stop().destroy();
+    }
+
+    private MainActivity game(Boolean playServicesEnabled) {
         if (playServicesEnabled != null) {
             PackageInfo info = new PackageInfo();
             info.packageName = "com.google.android.gms";
@@ -34,9 +43,9 @@ public class PlayServicesJobTest {
             info.applicationInfo.enabled = playServicesEnabled;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
-        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launched = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return game;
+        return launched.get();
     }
 
     @Test
