@@ -89,9 +89,8 @@ public class UIPicker {
 	
 	@KeepName public void SetTitle(final String title) {
 		String msg = "UIPicker.SetTitle(" + title + ")[CallThread]";
-		if (this.titleView == null) {
-			this.title = title;
-		} else {
+		this.title = title;
+		if (this.titleView != null) {
 			this.activity.runOnUiThread(new SetPickerTitleTask(this, title));
 		}
 	}

@@ -81,6 +81,7 @@ public class UIWebView {
 	}
 	
 	@KeepName public void Hide() {
+		this.visible = false;
 		this.activity.runOnUiThread(new UIWebViewHideTask(this));
 	}
 	
