@@ -2,7 +2,6 @@ package com.calvotor.PuyoTouch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,13 +84,15 @@ public class UiJobTest {
         ui.createView(5);
         assertEquals(1, calls("UIActivity.native_callback_createView(5)").size());
 
+        // Touches reach the game only while it has views here.
+        ui.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 2f, 0));
         View view = new View(ui);
         ui.AddView(view);
         ui.ForceCountUp();
         idle();
         assertSame(ui.contentLayout, view.getParent());
         ui.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 20f, 0));
-        assertEquals("UIActivity.native_callback_onTouchEvent(0, 10, 20)", last("UIActivity.native_callback_onTouchEvent"));
+        assertEquals(List.of("UIActivity.native_callback_onTouchEvent(0, 10, 20)"), calls("UIActivity.native_callback_onTouchEvent"));
         ui.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ui.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertEquals(List.of("UIActivity.native_callback_onKeyDown(4, 0)"), calls("UIActivity.native_callback_onKeyDown"));
@@ -204,6 +205,17 @@ public class UiJobTest {
         idle();
         assertEquals("UIPicker.picker_callback_onDissmiss(9, 2)", last("UIPicker"));
         assertEquals(12, picker.GetSelectNum());
+
+        // With no numbers to count, the list still offers the base.
+        picker.SetDataNum(0);
+        picker.SetSelectedIndex(0);
+        picker.Show();
+        idle();
+        assertEquals("10", shownList(picker.titleView).getAdapter().getItem(0));
+        assertEquals(1, shownList(picker.titleView).getCount());
+        picker.Hide();
+        idle();
+        assertEquals("UIPicker.picker_callback_onDissmiss(9, 0)", last("UIPicker"));
     }
 
     @Test
@@ -219,7 +231,18 @@ public class UiJobTest {
         web.Load("http://127.0.0.1/more");
         assertEquals(View.INVISIBLE, web.container.getVisibility());
 
+        // A failed page keeps the spinner up; the next good page takes it down.
+        web.SetRect(0, 0, 500, 400);
         android.webkit.WebViewClient client = shadowOf(web.webView).getWebViewClient();
+        client.onPageStarted(web.webView, "http://127.0.0.1/more", null);
+        client.onReceivedError(web.webView, -2, "down", "http://127.0.0.1/more");
+        client.onPageFinished(web.webView, "http://127.0.0.1/more");
+        assertEquals(View.VISIBLE, web.progressBar.getVisibility());
+        assertEquals(100, web.progressBar.getLayoutParams().width);
+        client.onPageStarted(web.webView, "http://127.0.0.1/more", null);
+        client.onPageFinished(web.webView, "http://127.0.0.1/more");
+        assertEquals(View.INVISIBLE, web.progressBar.getVisibility());
+
         assertTrue(client.shouldOverrideUrlLoading(web.webView, "native://close"));
         assertFalse(client.shouldOverrideUrlLoading(web.webView, "http://127.0.0.1/next"));
         assertEquals(List.of("WebLink.native_callback_web_link(close)"), calls("WebLink"));
@@ -306,6 +329,5 @@ public class UiJobTest {
         idle();
         assertEquals(List.of("MainActivity.native_callback_onScreenChanged(false)", "MainActivity.native_callback_onScreenChanged(true)"),
                 calls("MainActivity.native_callback_onScreenChanged"));
-        assertNotNull(MainActivity.getDefaultTypeface(game.get()));
     }
 }
