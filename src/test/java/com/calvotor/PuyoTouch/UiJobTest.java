@@ -140,7 +140,7 @@ public class UiJobTest {
         UITextField field = new UITextField(ui, 3);
         assertSame(MainActivity.getDefaultTypeface(ui), field.editText.getTypeface());
         field.SetText("a\r\nb\uD83D\uDE00c");
-        assertTrue(last("UITextField.textfield_callback_onTextChanged(3, "), last("UITextField").endsWith(", ab?c)"));
+        assertEquals("UITextField.textfield_callback_onTextChanged(3, a\r\nb\uD83D\uDE00c, ab?c)", last("UITextField"));
 
         field.SetTextLength(4);
         assertTrue(field.IsOverLength());
