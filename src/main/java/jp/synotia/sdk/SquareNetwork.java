@@ -276,6 +276,7 @@ class SquareNetwork {
         mApiHost = "https://api.sdk-service.example";
         mLoginHost = "https://api.sdk-service.example";
         mUploadHost = "http://imgupload.sdk-service.example";
+        changeHost(false);
         mAppId = null;
         mSecretKey = null;
         mGameId = null;
@@ -565,6 +566,14 @@ class SquareNetwork {
             mApiHost = "https://sb1-api.sdk-service.example/app_sb.php";
             mLoginHost = "https://sb1-api.sdk-service.example/app_sb.php";
             mUploadHost = "https://sb1-api.sdk-service.example/app_sb.php";
+        }
+        // The setting jp.synotia.sdk.host (a system property, e.g. http://127.0.0.1:<port> of a
+        // local stand-in server) takes the place of all three hosts.
+        String host = System.getProperty("jp.synotia.sdk.host");
+        if (host != null) {
+            mApiHost = host;
+            mLoginHost = host;
+            mUploadHost = host;
         }
     }
 
