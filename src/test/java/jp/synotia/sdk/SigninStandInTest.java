@@ -37,8 +37,6 @@ public class SigninStandInTest {
     public void signinFailsWithoutNetworkThenLogsInThroughUidCheckdeviceAuthorizeToken() throws Exception {
         PartyServer server = PartyServer.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The manifest has no versionName yet; checkdevice needs app_ver (a null one kills the SDK thread).
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.0";
         NoahParty.setup(activity, "client", "key", "GAME_1");
         SquareNetwork.getInstance(activity).changeHost(false); // re-reads the host setting
         server.setOffline(true);
