@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
+import jp.synotia.sdk.server.PartyServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,7 +92,8 @@ public class MainActivityJobTest {
     }
 
     @Test
-    public void aDeepLinkIsKeptForTheGameUnlessNoahPartyOpensIt() {
+    public void aDeepLinkIsKeptForTheGameUnlessNoahPartyOpensIt() throws Exception {
+        PartyServer.start(); // the invite link's request goes to the stand-in
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("com.calvotor.puyotouch://stage?id=3"))
                 .putExtra("mid", "m1");
         ActivityController<MainActivity> controller = launch(view);

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import jp.synotia.sdk.server.PartyServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,9 +23,14 @@ import org.robolectric.android.controller.ActivityController;
 public class Start {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        PartyServer.start(); // the SDK's hosts point at the server stand-in on loopback
         ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        // The native game sets NoahParty up and signs in; the native stand-in doesn't, so this does as it would.
+        NoahPartyUtility.setup("client", "secret", "GAME_1");
+        NoahPartyUtility.signin();
+        NativeLog.await("NoahPartyUtility.native_onSignin(");
         // What the bridge asked Android to start (UIActivity, SquareActivity) is started from the
         // recorded intent, as Android would.
         Intent next;

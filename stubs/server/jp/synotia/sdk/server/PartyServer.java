@@ -615,6 +615,7 @@ public final class PartyServer {
             .put("admin_icon", icon(admin)).put("rule_outline", rule(z.ruleId)[3]).put("has_unapproved", z.applicants.isEmpty() ? 0 : 1)
             .put("bbs_flg", z.bbs).put("player_count", z.members.size()).put("ranking_data", ranking);
         if (z.start != null) o.put("start_date", date(z.start));
+        if (z.members.contains(me.squareId)) o.put("user_score", "0"); // a member's own score (the caption shows it)
         return o;
     }
 
