@@ -81,7 +81,8 @@ public class NoahPartyJobTest {
     private static NoahPartyUserProfile profile() {
         final NoahPartyUserProfile[] profile = {null};
         NoahParty.retrieveProfile((status, data) -> profile[0] = (NoahPartyUserProfile) data);
-        while (profile[0] == null) {
+        long end = System.currentTimeMillis() + 10000;
+        while (profile[0] == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return profile[0];
