@@ -72,8 +72,9 @@ public class NoahPartyJobTest {
         signin();
         assertTrue(call(NoahPartyUtility::retrieveProfile, "native_onRetrieveProfile").startsWith("NoahPartyUtility.native_onRetrieveProfile(0, "));
         PartyServer.User me = server.user(profile().getNoahPartyId());
+        int before = new JSONObject(server.act(me, "/api/notice/count")).getInt("count");
         server.act(server.addUser("Ann"), "/api/friend/request", "square_id", me.squareId);
-        assertEquals("NoahPartyUtility.native_onRetrieveNoticeCount(0, 1)", call(NoahPartyUtility::retrieveNoticeCount, "native_onRetrieveNoticeCount"));
+        assertEquals("NoahPartyUtility.native_onRetrieveNoticeCount(0, " + (before + 1) + ")", call(NoahPartyUtility::retrieveNoticeCount, "native_onRetrieveNoticeCount"));
         assertEquals("NoahPartyUtility.native_onAgreeToTerms(0)", call(NoahPartyUtility::agreeToTerms, "native_onAgreeToTerms"));
         assertEquals(1, new JSONObject(server.act(me, "/api/policies/terms/userstatus")).getInt("agreement"));
     }

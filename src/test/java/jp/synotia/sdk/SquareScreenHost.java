@@ -104,5 +104,8 @@ final class SquareScreenHost {
         }
         NoahParty.signout();
         await(() -> !NoahParty.isReady());
+        // The SDK keeps its preferences for the whole run: a later test starts as a new user would.
+        SquareManager.getInstance(RuntimeEnvironment.getApplication()).pref().setShownTutorial(false);
+        SquareManager.getInstance(RuntimeEnvironment.getApplication()).pref().setRegisteredName(false);
     }
 }
