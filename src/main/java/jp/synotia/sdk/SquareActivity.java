@@ -673,8 +673,8 @@ public class SquareActivity extends FragmentActivity implements OnClickListener,
             }
 
              
-            default:
-                openFragment(getFragmentByScene(startScene));
+            default: // a scene with no screen here (3, the medals) opens the default plaza
+                openFragment(getFragmentByScene(startScene) != null ? getFragmentByScene(startScene) : mPlazaListFragment);
                 break;
             }
         }

@@ -398,13 +398,12 @@ class SquarePlazaDetailAdapter extends BaseAdapter {
 
         private void setRankResources(int rank) {
 
-            // Ranks over 100 leave rank views as they were, which on a recycled row may show the
-            // previous member's rank.
-            if (rank > 100)
+            // Ranks from 100, beyond the two digit images, leave rank views as they were, which on
+            // a recycled row may show the previous member's rank.
+            if (rank >= 100)
                 return;
 
-            // Ranks 4 and up use digit images; for 57, tens is 5 and ones is 7. Rank 100 would
-            // index the digit table at 10, beyond its 0 to 9 range.
+            // Ranks 4 and up use digit images; for 57, tens is 5 and ones is 7.
             if (rank >= 4) {
                 // 10 の位の数字
                 int integer = rank / 10;

@@ -47,9 +47,10 @@ class SquarePlazaForMeAdapter extends ArrayAdapter<SquarePlazaInfo>{
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		// Every row reports the adapter-wide list type, so a recycled view always comes from rows
-		// of the same list type.
-		return mListType;
+		// Rows report the adapter-wide list type, and playable open rows (their own layout) type 4,
+		// so a recycled view always comes from rows with the same holder.
+		SquarePlazaInfo item = getItem(position);
+		return mListType == 0 && item != null && item.isPlayable() ? 4 : mListType;
 	}
 	
 	@Override
@@ -79,8 +80,8 @@ class SquarePlazaForMeAdapter extends ArrayAdapter<SquarePlazaInfo>{
 	
 	@Override
 	public int getViewTypeCount() {
-		// One view type for each list type, 0 through 3.
-		return 4;
+		// One view type for each list type, 0 through 3, and 4 for playable open rows.
+		return 5;
 	}
 	
 	public void setFragment(SquareFragmentInterface fragment){

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import java.util.concurrent.CountDownLatch;
@@ -19,11 +18,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Opens SquareActivity as the game does (setup, then the SDK's intent) for a new device's user, against the server stand-in. */
 final class SquareScreens {
-    static PartyServer server;
-
     /** A new device: setup, then SquareActivity from NoahParty's intent for the scene. A returning user has agreed, named and seen the guides. */
     static ActivityController<SquareActivity> open(int scene, Bundle extra, boolean returning) throws Exception {
-        server = PartyServer.start();
+        PartyServer.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SquareManager.getInstance(host).clear();
         SquareLoginManager.getInstance(host).clear();
@@ -44,6 +41,14 @@ final class SquareScreens {
         return c;
     }
 
+    /** Closes the activity and forgets this device's login, so later tests start from none. */
+    static void close(ActivityController<SquareActivity> square) {
+        if (square == null) return;
+        square.pause().stop().destroy();
+        SquareManager.getInstance(square.get()).clear();
+        SquareLoginManager.getInstance(square.get()).clear();
+    }
+
     /** Idles the main looper until it and the SDK's thread have nothing left to do. */
     static void settle() throws InterruptedException {
         for (int quiet = 0, i = 0; quiet < 3 && i < 400; i++) {
@@ -59,10 +64,5 @@ final class SquareScreens {
     static void click(View root, int id) throws InterruptedException {
         root.findViewById(id).performClick();
         settle();
-    }
-
-    /** The visible fragment of a fragment manager's container. */
-    static Fragment shown(android.support.v4.app.FragmentManager fm, int containerId) {
-        return fm.findFragmentById(containerId);
     }
 }

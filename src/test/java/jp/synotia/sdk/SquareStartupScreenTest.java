@@ -30,7 +30,7 @@ public class SquareStartupScreenTest {
 
     @After
     public void close() {
-        if (square != null) square.pause().stop().destroy();
+        SquareScreens.close(square);
     }
 
     private Fragment top() {

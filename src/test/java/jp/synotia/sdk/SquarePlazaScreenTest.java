@@ -1,0 +1,84 @@
+package jp.synotia.sdk;
+
+import static jp.synotia.sdk.SquareScreens.click;
+import static jp.synotia.sdk.SquareScreens.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import jp.synotia.sdk.server.PartyServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The plaza tab from SquareActivity against the stand-in: lists, creation, detail and quick play. */
+@RunWith(RobolectricTestRunner.class)
+public class SquarePlazaScreenTest {
+    private ActivityController<SquareActivity> square;
+
+    @After
+    public void close() {
+        SquareScreens.close(square);
+    }
+
+    private Fragment top() {
+        return square.get().getSupportFragmentManager().findFragmentById(R.id.jp_synotia_sdk_fragmentMainLayout);
+    }
+
+    private static String plazaOf(PartyServer.User admin, String name) throws Exception {
+        String body = PartyServer.start().act(admin, "/api/hiroba/regist", "game_id", "GAME_1", "hiroba_name", name,
+                "rule_id", "1", "min_player_count", "3", "timelimit", "24", "publish_target", "all");
+        return new org.json.JSONObject(body).getString("hiroba_id");
+    }
+
+    private void confirm() throws Exception {
+        for (Fragment f : square.get().getSupportFragmentManager().getFragments())
+            if (f instanceof SquareAlertDialog && ((SquareAlertDialog) f).getDialog().isShowing())
+                ((AlertDialog) ((SquareAlertDialog) f).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    @Test
+    public void detailJoinsThePlazaAndShowsTheNewMember() throws Exception {
+        PartyServer server = PartyServer.start();
+        String id = plazaOf(server.addUser("Taro"), "Taro's park");
+        Bundle extra = new Bundle();
+        extra.putString("hiroba_id", id);
+        square = SquareScreens.open(SquareManager.SCENE_PLAZA_DETAIL, extra, true);
+        SquarePlazaDetailFragment detail = (SquarePlazaDetailFragment) top();
+        assertEquals("Taro's park", ((TextView) detail.getView().findViewById(R.id.jp_synotia_sdk_plazaDetailNameView)).getText().toString());
+        click(detail.getView(), R.id.jp_synotia_sdk_plazaDetailJoinButton);
+        confirm();
+        String me = square.get().getUserProfile().getSquareId();
+        assertTrue(server.act(server.user(me), "/api/hiroba", "hiroba_id", id).contains("\"user_status\":\"join\""));
+        android.view.View view = ((Fragment) top()).getView();
+        assertEquals(android.view.View.GONE, view.findViewById(R.id.jp_synotia_sdk_plazaDetailJoinButton).getVisibility());
+        click(view, R.id.jp_synotia_sdk_plazaDetailRankingButton);
+        assertEquals(2, ((ListView) view.findViewById(android.R.id.list)).getAdapter().getCount()); // Taro and me
+    }
+
+    @Test
+    public void myPlazasListTheOnesIJoinedByStatusAndOpenTheDetail() throws Exception {
+        PartyServer server = PartyServer.start();
+        String id = plazaOf(server.addUser("Jiro"), "Jiro's park");
+        square = SquareScreens.open(SquareManager.SCENE_MY_PLAZA, null, true);
+        String me = square.get().getUserProfile().getSquareId();
+        server.act(server.user(me), "/api/hiroba/request", "hiroba_id", id);
+        Fragment forMe = top().getChildFragmentManager().findFragmentById(R.id.jp_synotia_sdk_topViewChildFragmentLayout);
+        click(forMe.getView(), R.id.jp_synotia_sdk_plazaForMeWaitingButton);
+        ListView list = (ListView) forMe.getView().findViewById(android.R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        settle();
+        assertEquals(id, ((TextView) top().getView().findViewById(R.id.jp_synotia_sdk_plazaDetailIdView)).getText().toString().replaceAll("\\D", ""));
+    }
+}
