@@ -1,7 +1,10 @@
 package jp.synotia.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -107,6 +111,22 @@ public class SdkFrameworkTest {
         assertNull(SquareUtil.stringToDate("29/02/2024"));
         assertEquals("a,b,c", SquareUtil.createStringWithSepareterStringFromArray(
                 Arrays.asList("a", "b", "c"), ","));
+    }
+
+    @Test
+    public void profileNeedsEveryKeyAndReadsFlagsAsNonZero() throws Exception {
+        String json = "{\"square_id\":\"s1\",\"nickname\":\"Ann\",\"icon\":\"i\",\"user_id\":\"u\","
+                + "\"last_access_date\":\"2024-01-02 03:04:05\",\"game_user_name\":\"g\",\"regist_account\":2,"
+                + "\"regist_phone_number\":0,\"agreement\":1,\"invite_url\":\"x\"}";
+        SquareUserProfile profile = SquareUserProfile.createUserProfile(json);
+        assertEquals("Ann", profile.getNickName());
+        assertTrue(profile.isRegisteredAccount());
+        assertFalse(profile.isRegisteredPhoneNumber());
+        try {
+            SquareUserProfile.createUserProfile(json.replace("\"icon\":\"i\",", ""));
+            fail("a profile without icon");
+        } catch (JSONException expected) {
+        }
     }
 
     @Test
