@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.app.Activity;
 import android.view.View;
@@ -102,10 +101,11 @@ public class NoahPartyJobTest {
         NoahPartyUtility.openNoahParty(NoahParty.DISPLAY_HIROBA, plaza);
         ShadowActivity.IntentForResult request = shadowOf(game.get()).getNextStartedActivityForResult();
         ActivityController<SquareActivity> square = Robolectric.buildActivity(SquareActivity.class, request.intent).setup();
-        await(square.get(), jp.synotia.sdk.R.id.jp_synotia_sdk_tutorialPager);
-        // Start on the tutorial's last page sends its result through Activity.createPendingResult,
-        // which the host does not deliver: it is delivered here as Android would (request code 3).
-        shadowOf(square.get()).callOnActivityResult(3, 2, new Intent());
+        ViewGroup pager = (ViewGroup) await(square.get(), jp.synotia.sdk.R.id.jp_synotia_sdk_tutorialPager);
+        while (pager.isShown()) { // Next on each page, Start on the last: its result comes back through the host
+            pager.getChildAt(pager.getChildCount() - 1).findViewById(jp.synotia.sdk.R.id.jp_synotia_sdk_tutorialStartButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View play = await(square.get(), jp.synotia.sdk.R.id.jp_synotia_sdk_plazaDetailPlayButton);
         play.performClick();
         ShadowActivity result = shadowOf(square.get());
