@@ -29,8 +29,9 @@ public class SquareStartupScreenTest {
     private ActivityController<SquareActivity> square;
 
     @After
-    public void close() {
+    public void close() throws Exception {
         SquareScreens.close(square);
+        PartyServer.start().clearPopups();
     }
 
     private Fragment top() {

@@ -154,6 +154,9 @@ public final class PartyServer {
             .put("end_date", date(new Date(now.getTime() + 86_400_000L))));
     }
 
+    /** Ends every popup, so later starts show none. */
+    public synchronized void clearPopups() { popups.clear(); }
+
     public synchronized User user(String squareId) { return users.get(squareId); }
 
     // ---- HTTP ----
