@@ -81,4 +81,21 @@ public class SquarePlazaScreenTest {
         settle();
         assertEquals(id, ((TextView) top().getView().findViewById(R.id.jp_synotia_sdk_plazaDetailIdView)).getText().toString().replaceAll("\\D", ""));
     }
+
+    private Fragment tab() {
+        return top().getChildFragmentManager().findFragmentById(R.id.jp_synotia_sdk_topViewChildFragmentLayout);
+    }
+
+    @Test
+    public void everyonesPlazasListWhatTheServerHasAndARowOpensTheDetail() throws Exception {
+        String id = plazaOf(PartyServer.start().addUser("Hana"), "Hana's park");
+        square = SquareScreens.open(SquareManager.SCENE_PLAZA, null, true);
+        ListView list = (ListView) tab().getView().findViewById(android.R.id.list);
+        int row = 0;
+        while (!"Hana's park".equals(((TextView) list.getAdapter().getView(row, null, list)
+                .findViewById(R.id.jp_synotia_sdk_plazaForEveryoneNameView)).getText().toString())) row++;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        settle();
+        assertEquals(id, ((TextView) top().getView().findViewById(R.id.jp_synotia_sdk_plazaDetailIdView)).getText().toString().replaceAll("\\D", ""));
+    }
 }
