@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -97,5 +99,36 @@ public class SquarePlazaScreenTest {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         settle();
         assertEquals(id, ((TextView) top().getView().findViewById(R.id.jp_synotia_sdk_plazaDetailIdView)).getText().toString().replaceAll("\\D", ""));
+    }
+
+    private View step() {
+        return tab().getView();
+    }
+
+    @Test
+    public void createWizardRegistersAFriendsPlazaAndMyPlazasShowIt() throws Exception {
+        PartyServer server = PartyServer.start();
+        square = SquareScreens.open(SquareManager.SCENE_CREATE_PLAZA, null, true);
+        PartyServer.User me = server.user(square.get().getUserProfile().getSquareId()), friend = server.addUser("Ken");
+        server.act(friend, "/api/friend/request", "square_id", me.squareId);
+        server.act(me, "/api/friend/approval", "square_id", friend.squareId);
+        click(step(), R.id.jp_synotia_sdk_createPlazaSelectLayout2); // friends
+        click(step(), R.id.jp_synotia_sdk_createPlazaSelectFeatureButton1);
+        click(step(), R.id.jp_synotia_sdk_createPlazaSelectLayout1); // choose the rule
+        ListView rules = (ListView) step().findViewById(android.R.id.list);
+        rules.performItemClick(null, 1, 1); // "Match"
+        settle();
+        ListView friends = (ListView) step().findViewById(android.R.id.list);
+        friends.performItemClick(friends.getAdapter().getView(0, null, friends), 0, 0);
+        click(step(), R.id.jp_synotia_sdk_createPlazaSelectMembersDecideButton);
+        click(step(), R.id.jp_synotia_sdk_createPlazaConfirmDetailButton);
+        ((EditText) step().findViewById(R.id.jp_synotia_sdk_createPlazaDetailNameEditView)).setText("Our park");
+        click(step(), R.id.jp_synotia_sdk_createPlazaDetailSubmitButton);
+        click(step(), R.id.jp_synotia_sdk_createPlazaConfirmSubmitButton);
+        assertTrue(server.act(friend, "/api/hiroba/list", "game_id", "GAME_1", "target", "me", "status", "invite")
+                .contains("\"hiroba_name\":\"Our park\",\"rule_id\":\"3\""));
+        ListView mine = (ListView) step().findViewById(android.R.id.list);
+        assertEquals(1, mine.getAdapter().getCount());
+        assertEquals("Our park", ((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.jp_synotia_sdk_plazaForMeNameView)).getText().toString());
     }
 }
