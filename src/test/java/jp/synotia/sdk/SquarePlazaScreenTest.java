@@ -131,4 +131,46 @@ public class SquarePlazaScreenTest {
         assertEquals(1, mine.getAdapter().getCount());
         assertEquals("Our park", ((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.jp_synotia_sdk_plazaForMeNameView)).getText().toString());
     }
+
+    private static PartyServer.User friendOf(PartyServer.User me, String name) throws Exception {
+        PartyServer server = PartyServer.start();
+        PartyServer.User friend = server.addUser(name);
+        server.act(friend, "/api/friend/request", "square_id", me.squareId);
+        server.act(me, "/api/friend/approval", "square_id", friend.squareId);
+        return friend;
+    }
+
+    /** Checks the first row of the member list on screen and presses the footer's left button (OK / approve). */
+    private void pickFirstAndConfirm() throws Exception {
+        ListView list = (ListView) top().getView().findViewById(android.R.id.list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        click(top().getView(), R.id.jp_synotia_sdk_friendEditFooterLeftButton);
+    }
+
+    @Test
+    public void detailApprovesInvitesAndDeletesMyPlaza() throws Exception {
+        PartyServer server = PartyServer.start();
+        square = SquareScreens.open(SquareManager.SCENE_MY_PLAZA, null, true);
+        PartyServer.User me = server.user(square.get().getUserProfile().getSquareId());
+        PartyServer.User asker = friendOf(me, "Aki"), guest = friendOf(me, "Yui");
+        String id = new org.json.JSONObject(server.act(me, "/api/hiroba/regist", "game_id", "GAME_1", "hiroba_name", "Ask first",
+                "rule_id", "1", "min_player_count", "6", "max_player_count", "10", "timelimit", "24", "publish_target", "friend",
+                "admin_approval", "1")).getString("hiroba_id");
+        server.act(asker, "/api/hiroba/request", "hiroba_id", id);
+        click(tab().getView(), R.id.jp_synotia_sdk_plazaForMeWaitingButton);
+        ListView mine = (ListView) tab().getView().findViewById(android.R.id.list);
+        mine.performItemClick(mine.getAdapter().getView(0, null, mine), 0, 0);
+        settle();
+        click(top().getView(), R.id.jp_synotia_sdk_plazaDetailUnapprovedButton);
+        pickFirstAndConfirm(); // Aki
+        click(top().getView(), R.id.jp_synotia_sdk_plazaDetailInviteButton);
+        pickFirstAndConfirm(); // Yui, the one friend not yet in
+        String detail = server.act(me, "/api/hiroba", "hiroba_id", id);
+        assertTrue(detail.contains("\"has_unapproved\":0") && detail.contains("\"username\":\"Aki\""));
+        assertTrue(server.act(guest, "/api/hiroba/list", "game_id", "GAME_1", "target", "me", "status", "invite").contains(id));
+        click(top().getView(), R.id.jp_synotia_sdk_plazaDetailDeleteButton);
+        confirm();
+        assertTrue(server.act(me, "/api/hiroba", "hiroba_id", id).contains("4017"));
+        assertTrue(top() instanceof SquarePlazaTopFragment);
+    }
 }
