@@ -4,11 +4,17 @@ import static jp.synotia.sdk.SquareScreens.click;
 import static jp.synotia.sdk.SquareScreens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The plaza tab from SquareActivity against the stand-in: lists, creation, detail and quick play. */
@@ -172,5 +179,33 @@ public class SquarePlazaScreenTest {
         confirm();
         assertTrue(server.act(me, "/api/hiroba", "hiroba_id", id).contains("4017"));
         assertTrue(top() instanceof SquarePlazaTopFragment);
+    }
+
+    @Test
+    public void quickPlayJoinsWithTheLocationWaitsForTheMembersAndOffersPlay() throws Exception {
+        PartyServer server = PartyServer.start();
+        PartyServer.User rival = server.addUser("Rin");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        square = SquareScreens.open(SquareManager.SCENE_QUICK_PLAY, null, true);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : lm.getProviders(true)) {
+            Location here = new Location(provider);
+            here.setLatitude(35.68); here.setLongitude(139.76);
+            shadowOf(lm).simulateLocation(here);
+        }
+        server.setQuickWait(3000);
+        String id = new org.json.JSONObject(server.act(rival, "/api/hiroba/quick/join", "game_id", "GAME_1", "icon", "5")).getString("hiroba_id");
+        server.setQuickWait(60_000);
+        click(top().getView(), R.id.jp_synotia_sdk_quickPlaySelectButton3);
+        assertTrue(server.act(rival, "/api/hiroba/quick/playerlist", "hiroba_id", id).contains("\"icon\":\"3\""));
+        View waiting = top().getView();
+        assertEquals(2, ((ListView) waiting.findViewById(R.id.jp_synotia_sdk_quickPlayWaitingMemberListView)).getAdapter().getCount());
+        for (int i = 0; i < 25 && waiting.findViewById(R.id.jp_synotia_sdk_quickPlayWaitingPlayButton).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(300); // the countdown runs on the wall clock, the polls on the looper's
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            settle();
+        }
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.jp_synotia_sdk_quickPlayWaitingPlayButton).getVisibility());
     }
 }

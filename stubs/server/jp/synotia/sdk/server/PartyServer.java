@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public final class PartyServer {
     /** The setting that SquareNetwork reads for its API, login and upload hosts. */
     public static final String HOST_PROPERTY = "jp.synotia.sdk.host";
-    private static final long TOKEN_SECONDS = 3600, QUICK_WAIT_MS = 60_000;
+    private static final long TOKEN_SECONDS = 3600;
     private static final String[] SETTINGS = {"user_id_search", "gps_search", "notice_self_activity",
         "disp_game_play_activity", "disp_hiroba_create_activity", "disp_hiroba_join_activity", "disp_medal_get_activity"};
     private static final String[] GUIDES = {"disp_guide_hiroba", "disp_guide_hiroba_list", "disp_guide_friend", "end_tutorial"};
@@ -102,6 +102,7 @@ public final class PartyServer {
         {"2", "Raid", "raid", "Everyone's scores add up to a target.", 1, "24,48"},
         {"3", "Match", "match", "One game, the best score wins.", 0, "1,3"}};
     private final String[] features = {"Beginners", "Experts"};
+    private volatile long quickWaitMs = 60_000;
     private volatile boolean offline;
     private volatile String failPath;
     private volatile int failStatus, failCode;
@@ -130,6 +131,9 @@ public final class PartyServer {
 
     /** While on, every connection is dropped unanswered, as when the device has no network. */
     public void setOffline(boolean offline) { this.offline = offline; }
+
+    /** How long a new quick-play plaza waits for players (60 s unless a test shortens it). */
+    public void setQuickWait(long ms) { quickWaitMs = ms; }
 
     /** A user made on the server side, e.g. a friend-to-be of the device's user. */
     public synchronized User addUser(String nickname) {
@@ -627,14 +631,14 @@ public final class PartyServer {
             z = new Plaza();
             z.id = Integer.toString(++serial); z.name = "Quick play"; z.gameId = p.get("game_id"); z.ruleId = "3"; z.quick = true;
             z.minPlayers = 2; z.maxPlayers = 4; z.publishTarget = "all"; z.admin = me.squareId;
-            z.start = z.created; z.end = new Date(z.created.getTime() + QUICK_WAIT_MS);
+            z.start = z.created; z.end = new Date(z.created.getTime() + quickWaitMs);
             plazas.put(z.id, z);
         }
         if (!z.members.contains(me.squareId)) z.members.add(me.squareId);
         z.quickIcons.put(me.squareId, p.getOrDefault("icon", icon(me)));
         User admin = users.get(z.admin);
         JSONObject o = plazaJson(z, me).put("admin_square_id", admin.squareId).put("admin_name", admin.nickname).put("admin_icon", icon(admin))
-            .put("rule_outline", rule(z.ruleId)[3]).put("wait_rest_time", Math.max(0, (z.end.getTime() - System.currentTimeMillis()) / 1000))
+            .put("rule_outline", rule(z.ruleId)[3]).put("wait_rest_time", Math.max(0, (z.end.getTime() - System.currentTimeMillis() + 999) / 1000)) // rounded up: the client's count ends after the match is decided
             .put("start_date", date(z.start)).put("end_date", date(z.end));
         return ok(quickPlayers(z, o));
     }
