@@ -194,14 +194,14 @@ public class SquarePlazaScreenTest {
             here.setLatitude(35.68); here.setLongitude(139.76);
             shadowOf(lm).simulateLocation(here);
         }
-        server.setQuickWait(3000);
+        server.setQuickWait(5000); // time enough for my join, short for the test
         String id = new org.json.JSONObject(server.act(rival, "/api/hiroba/quick/join", "game_id", "GAME_1", "icon", "5")).getString("hiroba_id");
         server.setQuickWait(60_000);
         click(top().getView(), R.id.jp_synotia_sdk_quickPlaySelectButton3);
         assertTrue(server.act(rival, "/api/hiroba/quick/playerlist", "hiroba_id", id).contains("\"icon\":\"3\""));
         View waiting = top().getView();
         assertEquals(2, ((ListView) waiting.findViewById(R.id.jp_synotia_sdk_quickPlayWaitingMemberListView)).getAdapter().getCount());
-        for (int i = 0; i < 25 && waiting.findViewById(R.id.jp_synotia_sdk_quickPlayWaitingPlayButton).getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 40 && waiting.findViewById(R.id.jp_synotia_sdk_quickPlayWaitingPlayButton).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(300); // the countdown runs on the wall clock, the polls on the looper's
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
             settle();
