@@ -57,6 +57,12 @@ public class SquarePlazaScreenTest {
     }
 
     @Test
+    public void medalSceneWithNoScreenOpensThePlazaTop() throws Exception {
+        square = SquareScreens.open(SquareManager.SCENE_MEDAL, null, true);
+        assertTrue(top() instanceof SquarePlazaTopFragment);
+    }
+
+    @Test
     public void detailJoinsThePlazaAndShowsTheNewMember() throws Exception {
         PartyServer server = PartyServer.start();
         String id = plazaOf(server.addUser("Taro"), "Taro's park");
