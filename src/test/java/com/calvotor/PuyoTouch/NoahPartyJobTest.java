@@ -93,7 +93,7 @@ public class NoahPartyJobTest {
         signin();
         PartyServer.User me = server.user(profile().getNoahPartyId());
         String plaza = new JSONObject(server.act(me, "/api/hiroba/regist", "hiroba_name", "Evening", "game_id", "GAME_1",
-                "rule_id", "1", "min_player_count", "1", "timelimit", "24", "publish_target", "all")).getString("hiroba_id");
+                "rule_id", "1", "min_player_count", "1", "timelimit", "86400", "publish_target", "all")).getString("hiroba_id");
 
         server.act(me, "/api/policies/terms/agree", "agreement", "1"); // a user who agreed and took a name before
         server.act(me, "/api/userprofile/setting", "nickname", "Bob");

@@ -45,7 +45,7 @@ public class SquarePlazaScreenTest {
 
     private static String plazaOf(PartyServer.User admin, String name) throws Exception {
         String body = PartyServer.start().act(admin, "/api/hiroba/regist", "game_id", "GAME_1", "hiroba_name", name,
-                "rule_id", "1", "min_player_count", "3", "timelimit", "24", "publish_target", "all");
+                "rule_id", "1", "min_player_count", "3", "timelimit", "86400", "publish_target", "all");
         return new org.json.JSONObject(body).getString("hiroba_id");
     }
 
@@ -167,7 +167,7 @@ public class SquarePlazaScreenTest {
         PartyServer.User me = server.user(square.get().getUserProfile().getSquareId());
         PartyServer.User asker = friendOf(me, "Aki"), guest = friendOf(me, "Yui");
         String id = new org.json.JSONObject(server.act(me, "/api/hiroba/regist", "game_id", "GAME_1", "hiroba_name", "Ask first",
-                "rule_id", "1", "min_player_count", "6", "max_player_count", "10", "timelimit", "24", "publish_target", "friend",
+                "rule_id", "1", "min_player_count", "6", "max_player_count", "10", "timelimit", "86400", "publish_target", "friend",
                 "admin_approval", "1")).getString("hiroba_id");
         server.act(asker, "/api/hiroba/request", "hiroba_id", id);
         click(tab().getView(), R.id.jp_synotia_sdk_plazaForMeWaitingButton);

@@ -19,10 +19,14 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -32,6 +36,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
@@ -42,15 +50,20 @@ public final class PartyServer {
     /** The setting that SquareNetwork reads for its API, login and upload hosts. */
     public static final String HOST_PROPERTY = "jp.synotia.sdk.host";
     private static final long TOKEN_SECONDS = 3600;
+    private static final String ID_TOKEN_KEY = "YOUR_ID_TOKEN_SIGNATURE_KEY", FIELD_KEY = "YOUR_32_BYTE_ENCRYPTION_KEY_HERE"; // as the SDK has them
     private static final String[] SETTINGS = {"user_id_search", "gps_search", "notice_self_activity",
         "disp_game_play_activity", "disp_hiroba_create_activity", "disp_hiroba_join_activity", "disp_medal_get_activity"};
     private static final String[] GUIDES = {"disp_guide_hiroba", "disp_guide_hiroba_list", "disp_guide_friend", "end_tutorial"};
+    private static final Set<String> PLAZA_APIS = Set.of("/api/hiroba", "/api/hiroba/request", "/api/hiroba/approval/list",
+        "/api/hiroba/approval", "/api/hiroba/delete", "/api/hiroba/invite", "/api/hiroba/quick/playerlist");
     private static PartyServer shared;
 
     public static final class User {
         public final String squareId, userId, verifyCode;
         public String nickname = "", comment = "", gameUserName = "";
         int agreement;
+        String clientId, redirectUri, activateCode;  // the app this user's tokens are for; the code of the last SMS
+        String[] phone, pendingPhone;                 // {country number, national number without the leading 0}
         byte[] icon;
         int iconVersion;
         Date lastAccess = new Date();
@@ -77,7 +90,8 @@ public final class PartyServer {
         String id, name, gameId, ruleId, publishTarget, admin; int minPlayers, maxPlayers, timelimit, featureId = -1, bbs;
         boolean approval, quick, deleted; Date created = new Date(), start, end;
         final List<String> members = new ArrayList<>();
-        final Set<String> invited = new LinkedHashSet<>(), applicants = new LinkedHashSet<>();
+        final Set<String> applicants = new LinkedHashSet<>();
+        final Map<String, String> invited = new LinkedHashMap<>(); // invited square_id -> who invited them
         final Map<String, String> quickIcons = new HashMap<>();
     }
 
@@ -92,15 +106,16 @@ public final class PartyServer {
     private final Set<String> devices = new LinkedHashSet<>();
     private final Map<String, User> users = new LinkedHashMap<>(), byUid = new HashMap<>(), byRefresh = new HashMap<>();
     private final Map<String, Object[]> tokens = new HashMap<>();  // access_token -> {user, expiry ms}
-    private final Map<String, String[]> codes = new HashMap<>();   // code -> {uid, client_id, redirect_uri}
+    private final Map<String, String[]> codes = new HashMap<>();   // code -> {uid, client_id, redirect_uri, nonce of a web login}
+    private final Map<String, String> sms = new HashMap<>();       // phone number (international digits) -> the last SMS sent to it
     private final Map<String, List<Notice>> notices = new HashMap<>();
     private final Map<String, Plaza> plazas = new LinkedHashMap<>();
     private final List<JSONObject> popups = new ArrayList<>();
     private final List<String[]> reports = new ArrayList<>();
-    private final Object[][] rules = {  // rule_id, name, type, outline, target_hiroba, time limits (hours)
-        {"1", "Score ranking", "ranking", "The best score wins.", 0, "24,48,72"},
-        {"2", "Raid", "raid", "Everyone's scores add up to a target.", 1, "24,48"},
-        {"3", "Match", "match", "One game, the best score wins.", 0, "1,3"}};
+    private final Object[][] rules = {  // rule_id, name, type, outline, target_hiroba, time limits (seconds)
+        {"1", "Score ranking", "ranking", "The best score wins.", 0, "86400,172800,259200"},
+        {"2", "Raid", "raid", "Everyone's scores add up to a target.", 1, "86400,172800"},
+        {"3", "Match", "match", "One game, the best score wins.", 0, "3600,10800"}};
     private final String[] features = {"Beginners", "Experts"};
     private volatile long quickWaitMs = 60_000;
     private volatile boolean offline;
@@ -162,6 +177,9 @@ public final class PartyServer {
     public synchronized void clearPopups() { popups.clear(); }
 
     public synchronized User user(String squareId) { return users.get(squareId); }
+
+    /** The last SMS the stand-in sent to a phone number (international digits, e.g. 819012345678), as the phone shows it. */
+    public synchronized String lastSms(String number) { return sms.get(number); }
 
     // ---- HTTP ----
 
@@ -309,7 +327,8 @@ public final class PartyServer {
                     return ok(new JSONObject());
                 case "/api/notice/count": return ok(new JSONObject().put("count", inbox(me).stream().filter(n -> !n.read).count()));
                 case "/api/notice/list": return noticeList(me, p);
-                case "/api/notice": { Notice n = notice(me, p.get("notice_id")); return n == null ? error(404, 1007, "no such notice") : ok(noticeJson(n, true)); }
+                case "/api/notice": { // the detail is what the list opens for the types it shows no screen of its own: reading it reads the notice
+                    Notice n = notice(me, p.get("notice_id")); if (n == null) return error(404, 1007, "no such notice"); n.read = true; return ok(noticeJson(n, true)); }
                 case "/api/notice/read": { Notice n = notice(me, p.get("notice_id")); if (n == null) return error(404, 1007, "no such notice"); n.read = true; return ok(new JSONObject()); }
                 case "/api/friend/list": {
                     int hide = p.containsKey("include_hide") ? Integer.parseInt(p.get("include_hide")) : 0;
@@ -355,6 +374,38 @@ public final class PartyServer {
                     return ok(new JSONObject().put("square_id", u.squareId).put("nickname", u.nickname).put("icon", icon(u))
                         .put("user_id", u.userId).put("is_friend", me.friends.containsKey(u.squareId) ? 1 : 0).put("comment", u.comment).put("play_game_list", list));
                 }
+                case "/web/authorize": { // the account site's login, as a plain stand-in: it signs in the token's user and sends the browser back to the game
+                    String code = hex(12);
+                    codes.put(code, new String[]{uidOf(me), me.clientId, me.redirectUri, p.get("nonce")});
+                    return new Reply(302, "", me.redirectUri + "?t=auth&code=" + code + "&rurl=" + URLEncoder.encode(me.redirectUri, StandardCharsets.UTF_8));
+                }
+                case "/api/tel/regist": {
+                    String national = decrypt(p.get("phone_number"), p.get("iv")).replaceFirst("^0", "");
+                    if (!national.matches("\\d{9,10}")) return error(400, 7003, "invalid phone number");
+                    String[] number = {p.get("country_number"), national};
+                    for (User u : users.values()) if (u != me && Arrays.equals(number, u.phone)) return error(400, 7001, "number registered");
+                    me.pendingPhone = number; me.activateCode = String.format("%06d", random.nextInt(1_000_000));
+                    sms.put(number[0] + number[1], "Your activation code is " + me.activateCode);
+                    return ok(new JSONObject());
+                }
+                case "/api/tel/activate":
+                    if (me.activateCode == null) return error(400, 7002, "no code sent");
+                    if (!me.activateCode.equals(p.get("activate_cd"))) return error(400, 7004, "wrong code");
+                    me.phone = me.pendingPhone; me.pendingPhone = null; me.activateCode = null;
+                    return ok(new JSONObject());
+                case "/api/tel/delete": me.phone = null; return ok(new JSONObject());
+                case "/api/tel/friend/autoregist": {
+                    JSONArray book = new JSONArray(decrypt(p.get("address_data"), p.get("iv")));
+                    for (int i = 0; i < book.length(); i++) {
+                        JSONArray phones = book.getJSONObject(i).optJSONArray("phone");
+                        for (int j = 0; phones != null && j < phones.length(); j++)
+                            for (User u : users.values())
+                                if (u != me && u.phone != null && sameNumber(u.phone, phones.getString(j)) && !me.friends.containsKey(u.squareId)) {
+                                    befriend(me, u); notify(me, "friend_auto", u, "", ""); notify(u, "friend_auto_recv", me, "", "");
+                                }
+                    }
+                    return ok(new JSONObject());
+                }
                 case "/api/myroom/comment/update": me.comment = p.get("comment"); return ok(new JSONObject());
                 case "/api/myroom/setting/playgame": {
                     JSONArray list = new JSONArray();
@@ -387,6 +438,7 @@ public final class PartyServer {
                 case "/api/hiroba/list": return plazaList(me, p);
                 case "/api/hiroba/quick/join": return quickJoin(me, p);
             }
+            if (!PLAZA_APIS.contains(path)) return error(404, 404, "no such API: " + path);
             Plaza z = plazas.get(p.get("hiroba_id"));
             if (z == null || z.deleted) return error(404, 4017, "plaza deleted");
             switch (path) {
@@ -395,8 +447,8 @@ public final class PartyServer {
                     if (z.members.contains(me.squareId)) return error(400, 3005, "already joined");
                     if ("close".equals(status(z))) return error(400, 4012, "plaza finished");
                     if (z.members.size() >= z.maxPlayers) return error(400, 4011, "plaza full");
-                    if ("friend".equals(z.publishTarget) && !z.invited.contains(me.squareId) && !users.get(z.admin).friends.containsKey(me.squareId)) return error(400, 4016, "not a friend");
-                    if (z.approval && !z.invited.contains(me.squareId)) {
+                    if ("friend".equals(z.publishTarget) && !z.invited.containsKey(me.squareId) && !users.get(z.admin).friends.containsKey(me.squareId)) return error(400, 4016, "not a friend");
+                    if (z.approval && !z.invited.containsKey(me.squareId)) {
                         if (!z.applicants.add(me.squareId)) return error(400, 3001, "already requested");
                         notify(users.get(z.admin), "hiroba_request", me, z.id, z.gameId);
                     } else join(z, me.squareId);
@@ -419,7 +471,7 @@ public final class PartyServer {
                 case "/api/hiroba/quick/playerlist": return ok(quickPlayers(z, new JSONObject().put("hiroba_status", status(z))));
             }
             return error(404, 404, "no such API: " + path);
-        } catch (JSONException | RuntimeException e) {
+        } catch (JSONException | GeneralSecurityException | RuntimeException e) {
             return error(400, 1000, "bad request: " + e);
         }
     }
@@ -430,17 +482,19 @@ public final class PartyServer {
         if (!"code".equals(p.get("response_type")) || p.get("client_id") == null || redirect == null) return error(400, 1008, "invalid request");
         byUid.computeIfAbsent(uid, k -> newUser());
         String code = hex(12);
-        codes.put(code, new String[]{uid, p.get("client_id"), redirect});
+        codes.put(code, new String[]{uid, p.get("client_id"), redirect, null});
         return new Reply(302, "", redirect + "?code=" + code);
     }
 
     private Reply token(Map<String, String> p) throws JSONException {
         User u;
+        String[] c = null;
         if ("authorization_code".equals(p.get("grant_type"))) {
-            String[] c = codes.remove(String.valueOf(p.get("code")));
+            c = codes.remove(String.valueOf(p.get("code")));
             if (c == null || !c[1].equals(p.get("client_id")) || !c[2].equals(p.get("redirect_uri")) || p.get("client_secret") == null)
                 return error(400, 1009, "invalid_grant");
             u = byUid.get(c[0]);
+            u.clientId = c[1]; u.redirectUri = c[2];
         } else if ("refresh_token".equals(p.get("grant_type"))) {
             u = byRefresh.remove(String.valueOf(p.get("refresh_token")));
             if (u == null) return error(400, 1009, "invalid_grant");
@@ -450,8 +504,40 @@ public final class PartyServer {
         String access = hex(20), refresh = hex(20);
         tokens.put(access, new Object[]{u, System.currentTimeMillis() + TOKEN_SECONDS * 1000});
         byRefresh.put(refresh, u);
-        String uid = byUid.entrySet().stream().filter(e -> e.getValue() == holder).map(Map.Entry::getKey).findFirst().orElse("");
-        return ok(new JSONObject().put("access_token", access).put("expires_in", TOKEN_SECONDS).put("refresh_token", refresh).put("uid", uid));
+        JSONObject o = new JSONObject().put("access_token", access).put("expires_in", TOKEN_SECONDS).put("refresh_token", refresh).put("uid", uidOf(u));
+        return ok(c != null && c[3] != null ? o.put("id_token", idToken(u, p.get("client_id"), c[3])) : o);
+    }
+
+    private String uidOf(User u) {
+        return byUid.entrySet().stream().filter(e -> e.getValue() == u).map(Map.Entry::getKey).findFirst().orElse("");
+    }
+
+    /** The web login's proof of who signed in: header.payload.signature, base64url, signed with HMAC-SHA256 by the key the SDK checks. */
+    private static String idToken(User u, String audience, String nonce) throws JSONException {
+        long now = System.currentTimeMillis() / 1000;
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String head = b64.encodeToString(new JSONObject().put("alg", "HS256").toString().getBytes(StandardCharsets.UTF_8));
+        String body = b64.encodeToString(new JSONObject().put("iss", "sgn").put("sub", u.squareId).put("aud", audience).put("iat", now)
+            .put("exp", now + TOKEN_SECONDS).put("auth_time", now).put("nonce", nonce).toString().getBytes(StandardCharsets.UTF_8));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(ID_TOKEN_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return head + "." + body + "." + b64.encodeToString(mac.doFinal((head + "." + body).getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) { throw new IllegalStateException(e); }
+    }
+
+    /** A field that the SDK sent AES-encrypted (CBC, with its iv) under its fixed key. */
+    private static String decrypt(String base64, String iv) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(FIELD_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+            new IvParameterSpec(Base64.getDecoder().decode(iv)));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+    }
+
+    /** Whether a number as written in an address book (national with the leading 0, or international) is this registered one. */
+    private static boolean sameNumber(String[] registered, String written) {
+        String digits = written.replaceAll("\\D", "");
+        return digits.equals("0" + registered[1]) || digits.equals(registered[0] + registered[1]);
     }
 
     private User newUser() {
@@ -463,7 +549,7 @@ public final class PartyServer {
     private JSONObject profile(User u) throws JSONException {
         return new JSONObject().put("square_id", u.squareId).put("nickname", u.nickname).put("icon", icon(u)).put("user_id", u.userId)
             .put("last_access_date", date(u.lastAccess)).put("game_user_name", u.gameUserName).put("regist_account", 0)
-            .put("regist_phone_number", 0).put("agreement", u.agreement).put("invite_url", inviteUrl(u));
+            .put("regist_phone_number", u.phone != null ? 1 : 0).put("agreement", u.agreement).put("invite_url", inviteUrl(u));
     }
 
     private String icon(User u) { return base + "/icon/" + u.squareId + "?v=" + u.iconVersion; }
@@ -568,13 +654,13 @@ public final class PartyServer {
 
     private void invite(Plaza z, User me, String s) {
         User u = users.get(s);
-        if (u != null && !z.members.contains(s) && z.invited.add(s)) notify(u, "hiroba_invite", me, z.id, z.gameId);
+        if (u != null && !z.members.contains(s) && z.invited.putIfAbsent(s, me.squareId) == null) notify(u, "hiroba_invite", me, z.id, z.gameId);
     }
 
     private void join(Plaza z, String s) {
         z.members.add(s); z.invited.remove(s);
         if (!z.quick && z.start == null && z.members.size() >= z.minPlayers) {
-            z.start = new Date(); z.end = new Date(z.start.getTime() + z.timelimit * 3_600_000L);
+            z.start = new Date(); z.end = new Date(z.start.getTime() + z.timelimit * 1000L);
         }
     }
 
@@ -591,7 +677,7 @@ public final class PartyServer {
             if (z.deleted || z.quick || !z.gameId.equals(game)) continue;
             boolean member = z.members.contains(me.squareId);
             if ("all".equals(target) ? "all".equals(z.publishTarget) && !member && !"close".equals(status(z))
-                    : "invite".equals(want) ? z.invited.contains(me.squareId) && !"close".equals(status(z)) : member && status(z).equals(want)) list.add(z);
+                    : "invite".equals(want) ? z.invited.containsKey(me.squareId) && !"close".equals(status(z)) : member && status(z).equals(want)) list.add(z);
         }
         int offset = Integer.parseInt(p.getOrDefault("offset", "0")), limit = Integer.parseInt(p.getOrDefault("limit", "20"));
         JSONArray out = new JSONArray();
@@ -603,9 +689,13 @@ public final class PartyServer {
         Object[] r = rule(z.ruleId);
         JSONObject o = new JSONObject().put("hiroba_id", z.id).put("hiroba_name", z.name).put("rule_id", z.ruleId).put("rule_name", r[1])
             .put("rule_type", r[2]).put("publish_target", z.publishTarget).put("hiroba_status", status(z)).put("timelimit", z.timelimit)
-            .put("user_status", z.members.contains(me.squareId) ? "join" : z.invited.contains(me.squareId) ? "invite"
+            .put("user_status", z.members.contains(me.squareId) ? "join" : z.invited.containsKey(me.squareId) ? "invite"
                 : z.applicants.contains(me.squareId) ? "approval" : "none").put("quick_flg", z.quick ? 1 : 0);
         if (z.featureId > 0) o.put("feature_id", z.featureId).put("feature_name", features[z.featureId - 1]);
+        User inviter = users.get(z.invited.getOrDefault(me.squareId, z.admin)); // a public plaza is the admin's invitation to all
+        o.put("invite_square_id", inviter.squareId).put("invite_nickname", inviter.nickname);
+        // No score is ever reported to the stand-in: every member's is 0, so all tie for first place.
+        if (z.members.contains(me.squareId) && z.start != null) o.put("rank", 1);
         return o;
     }
 
