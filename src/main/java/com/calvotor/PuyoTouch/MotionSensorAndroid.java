@@ -18,8 +18,8 @@ public class MotionSensorAndroid implements SensorEventListener {
 	private float[] remappedMatrix = new float[MATRIX_SIZE];
 	// 回転角（ラジアン）
 	private float[] orientationAngles = new float[3];
-	private float[] gravity = new float[3];
-	private float[] geomagnetic = new float[3];
+	private float[] gravity = null;
+	private float[] geomagnetic = null;
 	// 加速度センサー初期化可否フラグ
 	private boolean accelRegistered = false;
 	// 地磁気センサー初期化可否フラグ

@@ -254,7 +254,7 @@ public class UIAddressBook implements DialogInterface.OnCancelListener,
     }
 
     /**
-     * Builds the dialog from the contacts and shows it, on the UI thread.
+     * Builds the dialog once, fills its list from the contacts and shows it, on the UI thread.
      */
     static final class ShowRunnable implements Runnable
     {
@@ -268,8 +268,12 @@ public class UIAddressBook implements DialogInterface.OnCancelListener,
         public final void run()
         {
             UIAddressBook book = addressBook;
-            book.titleView = book.createTitleView();
-            book.createDialog(book.buildLayout(book.titleView, book.createListView()));
+            if (book.dialog == null) {
+                book.titleView = book.createTitleView();
+                book.createDialog(book.buildLayout(book.titleView, book.createListView()));
+            } else {
+                book.fillList((ListView) ((LinearLayout) book.titleView.getParent()).getChildAt(1));
+            }
             book.showDialog();
         }
     }

@@ -30,11 +30,12 @@ public class MotionSensorJobTest {
 
         MotionSensorAndroid motion = new MotionSensorAndroid(3, context);
         motion.Start();
+        int before = NativeLog.lines().size();
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, new float[] {0f, 0f, 9.81f}).build());
-        // Lying flat with magnetic north along +x: azimuth is -pi/2.
+        // Lying flat with magnetic north along +x: azimuth is -pi/2; the lone first reading sends nothing.
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnet, new float[] {20f, 0f, -40f}).build());
-        String last = NativeLog.lines().get(NativeLog.lines().size() - 2);
-        assertTrue(last, last.startsWith("MotionSensorAndroid.native_callback_updateAttitude(3, [-1.5708,"));
+        String first = NativeLog.lines().get(before);
+        assertTrue(first, first.startsWith("MotionSensorAndroid.native_callback_updateAttitude(3, [-1.5708,"));
         assertTrue(NativeLog.await("MotionSensorAndroid.native_callback_updateAttitudeMatrix(3, [").endsWith("])"));
 
         motion.Stop();

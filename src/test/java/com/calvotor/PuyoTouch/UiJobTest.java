@@ -316,6 +316,8 @@ public class UiJobTest {
 
         book.Show();
         idle();
+        // A second Show refills the kept dialog's list, under the kept title.
+        assertSame(list, shownList(book.titleView));
         ShadowDialog.getLatestDialog().cancel();
         idle();
         assertEquals("UIAddressBook.callback_onCancel(11)", last("UIAddressBook"));
