@@ -327,9 +327,9 @@ public final class PartyServer {
                     return ok(new JSONObject());
                 case "/api/notice/count": return ok(new JSONObject().put("count", inbox(me).stream().filter(n -> !n.read).count()));
                 case "/api/notice/list": return noticeList(me, p);
-                case "/api/notice": { // the detail is what the list opens for the types it shows no screen of its own: reading it reads the notice
-                    Notice n = notice(me, p.get("notice_id")); if (n == null) return error(404, 1007, "no such notice"); n.read = true; return ok(noticeJson(n, true)); }
-                case "/api/notice/read": { Notice n = notice(me, p.get("notice_id")); if (n == null) return error(404, 1007, "no such notice"); n.read = true; return ok(new JSONObject()); }
+                case "/api/notice": case "/api/notice/read": { // the detail is what the list opens for the types it shows no screen of its own: reading it reads the notice
+                    Notice n = notice(me, p.get("notice_id")); if (n == null) return error(404, 1007, "no such notice");
+                    n.read = true; return ok(path.endsWith("/read") ? new JSONObject() : noticeJson(n, true)); }
                 case "/api/friend/list": {
                     int hide = p.containsKey("include_hide") ? Integer.parseInt(p.get("include_hide")) : 0;
                     return page(friendsOf(me, s -> !"block".equals(me.friends.get(s)) && (hide == 1 || ("hide".equals(me.friends.get(s)) == (hide == 2)))), me, game, p);
