@@ -63,9 +63,11 @@ public class SquarePlazaScreenTest {
     }
 
     @Test
-    public void detailJoinsThePlazaAndShowsTheNewMember() throws Exception {
+    public void detailJoinsThePlazaAndShowsTheNewMemberAndMyRank() throws Exception {
         PartyServer server = PartyServer.start();
-        String id = plazaOf(server.addUser("Taro"), "Taro's park");
+        String id = new org.json.JSONObject(server.act(server.addUser("Taro"), "/api/hiroba/regist", "game_id", "GAME_1",
+                "hiroba_name", "Taro's park", "rule_id", "2", "min_player_count", "2", "timelimit", "86400", "publish_target", "all"))
+                .getString("hiroba_id"); // a raid that starts once I join
         Bundle extra = new Bundle();
         extra.putString("hiroba_id", id);
         square = SquareScreens.open(SquareManager.SCENE_PLAZA_DETAIL, extra, true);
@@ -79,6 +81,8 @@ public class SquarePlazaScreenTest {
         assertEquals(android.view.View.GONE, view.findViewById(R.id.jp_synotia_sdk_plazaDetailJoinButton).getVisibility());
         click(view, R.id.jp_synotia_sdk_plazaDetailRankingButton);
         assertEquals(2, ((ListView) view.findViewById(android.R.id.list)).getAdapter().getCount()); // Taro and me
+        assertEquals("Rank 1 of 2, score 0 100000", // the raid's target still to go
+                ((TextView) view.findViewById(R.id.jp_synotia_sdk_plazaDetailCaptionView)).getText().toString());
     }
 
     @Test

@@ -112,9 +112,9 @@ public final class PartyServer {
     private final Map<String, Plaza> plazas = new LinkedHashMap<>();
     private final List<JSONObject> popups = new ArrayList<>();
     private final List<String[]> reports = new ArrayList<>();
-    private final Object[][] rules = {  // rule_id, name, type, outline, target_hiroba, time limits (seconds)
+    private final Object[][] rules = {  // rule_id, name, type, outline, target_hiroba, time limits (seconds), a raid's target score
         {"1", "Score ranking", "ranking", "The best score wins.", 0, "86400,172800,259200"},
-        {"2", "Raid", "raid", "Everyone's scores add up to a target.", 1, "86400,172800"},
+        {"2", "Raid", "raid", "Everyone's scores add up to a target.", 1, "86400,172800", 100000},
         {"3", "Match", "match", "One game, the best score wins.", 0, "3600,10800"}};
     private final String[] features = {"Beginners", "Experts"};
     private volatile long quickWaitMs = 60_000;
@@ -704,8 +704,8 @@ public final class PartyServer {
         JSONArray ranking = new JSONArray();
         for (String s : z.members) {
             User u = users.get(s);
-            ranking.put(new JSONObject().put("score", "0").put("square_id", s).put("username", u.nickname).put("icon", icon(u))
-                .put("is_friend", me.friends.containsKey(s) ? 1 : 0));
+            ranking.put(new JSONObject().put("rank", z.start != null ? 1 : null).put("score", "0").put("square_id", s)
+                .put("username", u.nickname).put("icon", icon(u)).put("is_friend", me.friends.containsKey(s) ? 1 : 0));
         }
         JSONObject o = plazaJson(z, me).put("game_id", z.gameId).put("game_name", game(z.gameId).get("game_name"))
             .put("game_icon", game(z.gameId).get("icon")).put("admin_square_id", admin.squareId).put("admin_name", admin.nickname)
@@ -713,6 +713,10 @@ public final class PartyServer {
             .put("bbs_flg", z.bbs).put("player_count", z.members.size()).put("ranking_data", ranking);
         if (z.start != null) o.put("start_date", date(z.start));
         if (z.members.contains(me.squareId)) o.put("user_score", "0"); // a member's own score (the caption shows it)
+        o.put("user_rank", o.opt("rank")); // as in the rows, all members tie on 0 and rank first
+        Object[] r = rule(z.ruleId);
+        // A raid toward a target: no score is ever reported, so the total is 0 and the whole target remains.
+        if ("raid".equals(r[2])) o.put("target_score", String.valueOf(r[6])).put("target_score_rest", String.valueOf(r[6]));
         return o;
     }
 
