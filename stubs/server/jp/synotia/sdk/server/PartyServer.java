@@ -707,14 +707,14 @@ public final class PartyServer {
             ranking.put(new JSONObject().put("rank", z.start != null ? 1 : null).put("score", "0").put("square_id", s)
                 .put("username", u.nickname).put("icon", icon(u)).put("is_friend", me.friends.containsKey(s) ? 1 : 0));
         }
+        Object[] r = rule(z.ruleId);
         JSONObject o = plazaJson(z, me).put("game_id", z.gameId).put("game_name", game(z.gameId).get("game_name"))
             .put("game_icon", game(z.gameId).get("icon")).put("admin_square_id", admin.squareId).put("admin_name", admin.nickname)
-            .put("admin_icon", icon(admin)).put("rule_outline", rule(z.ruleId)[3]).put("has_unapproved", z.applicants.isEmpty() ? 0 : 1)
+            .put("admin_icon", icon(admin)).put("rule_outline", r[3]).put("has_unapproved", z.applicants.isEmpty() ? 0 : 1)
             .put("bbs_flg", z.bbs).put("player_count", z.members.size()).put("ranking_data", ranking);
         if (z.start != null) o.put("start_date", date(z.start));
         if (z.members.contains(me.squareId)) o.put("user_score", "0"); // a member's own score (the caption shows it)
         o.put("user_rank", o.opt("rank")); // as in the rows, all members tie on 0 and rank first
-        Object[] r = rule(z.ruleId);
         // A raid toward a target: no score is ever reported, so the total is 0 and the whole target remains.
         if ("raid".equals(r[2])) o.put("target_score", String.valueOf(r[6])).put("target_score_rest", String.valueOf(r[6]));
         return o;
