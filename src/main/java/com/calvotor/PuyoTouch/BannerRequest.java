@@ -236,8 +236,11 @@ final class BannerRequest extends NoahRequest implements Noah.OnBannerListener, 
 
 		case 900:
 			// show the received banner view
-			bannerContainer.removeAllViews();
-			bannerContainer.addView(view);
+			if(bannerContainer != null)
+			{
+				bannerContainer.removeAllViews();
+				bannerContainer.addView(view);
+			}
 			this.status = status;
 			break;
 
