@@ -102,8 +102,8 @@ final class ConnectRequest extends NoahRequest implements Noah.OnCommittedListen
 		Object[] logArgs = { status, description };
 		switch(status)
 		{
-		// Codes 600 and 900 both end the request. The status field is not updated from the commit
-		// result.
+		// Codes 600 and 900 both end the request. Neither code updates the status field from the
+		// commit result.
 		case 600:
 			this.execute();
 			break;
@@ -120,6 +120,8 @@ final class ConnectRequest extends NoahRequest implements Noah.OnCommittedListen
 			}
 			else
 			{
+				// callback
+				this.status = status;
 				this.execute();
 			}
 			break;
