@@ -55,8 +55,13 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 			showNotification(context, alert, 0, launch, mid);
 		} else {
 			String alert = bundle.getString("alert");
-			// Messages without "content-available" are expected to carry a numeric "badge" extra.
-			int badge = Integer.parseInt(bundle.getString("badge"));
+			// Messages without "content-available" may carry a numeric "badge" extra; otherwise 0 is used.
+			int badge = 0;
+			try {
+				badge = Integer.parseInt(bundle.getString("badge"));
+			} catch (NumberFormatException e) {
+				badge = 0;
+			}
 			showNotification(context, alert, badge, launch, mid);
 		}
 	}
