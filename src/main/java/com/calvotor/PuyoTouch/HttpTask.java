@@ -153,8 +153,9 @@ class HttpTask extends AsyncTask {
 				// タイムアウト設定
 				httpClient = new DefaultHttpClient();
 				HttpParams params = httpClient.getParams();
-				// Only the connect timeout is set, at 5000 ms. Reads have no timeout here.
+				// The connect timeout and the read timeout are both set, at 5000 ms.
 				params.setParameter("http.connection.timeout", 5000);
+				params.setParameter("http.socket.timeout", 5000);
 				HttpUriRequest httpRequest = null;
 				if (isPost) {
 					httpRequest = buildPostRequest(path[0], path[1]);
@@ -177,7 +178,7 @@ class HttpTask extends AsyncTask {
 						native_callback_accessStart(this.nativeInstance, statusCode, totalSize);
 					}
 					// This same array is reused for every read, and each progress callback hands
-					// it to native along with the chunk length.
+					// a copy of it to native along with the chunk length.
 					this.buffer = new byte[BUFFER_SIZE]; 
 					is = null;
 	                baos = null;
@@ -195,7 +196,7 @@ class HttpTask extends AsyncTask {
 						while (-1 != (len = is.read(this.buffer))) {
 							baos.write(this.buffer, 0, len);
 							// The value is the byte count of this chunk, not the running total.
-							publishProgress(new Integer[] { len });
+							publishProgress(new Object[] { len, this.buffer.clone() });
 						}
 						return baos.toByteArray();
 					}finally {
@@ -331,10 +332,10 @@ class HttpTask extends AsyncTask {
 	
     @Override
     protected void onProgressUpdate(Object[] obj) {
-    	// values[0] is the length of the latest chunk in this.buffer.
-    	Integer[] values = (Integer[]) obj;
+    	// values[0] is the length of the latest chunk and values[1] holds a copy of its bytes.
+    	Object[] values = obj;
 		if (this.nativeInstance != 0) {
-			native_callback_accessing(this.nativeInstance, this.buffer, values[0]);
+			native_callback_accessing(this.nativeInstance, (byte[]) values[1], (Integer) values[0]);
 		}
     }
 }
