@@ -39,9 +39,9 @@ final class KeyboardAwareEditText extends EditText
     activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
     int k = getTop() + j;
     // Example: top 600, height 128, visible bottom 700 gives 728 > 700, so the height becomes 100.
-    // The result can reach zero or go negative if the top is already below the visible bottom.
+    // The result never drops below the view's suggested minimum height, even if the top is already below the visible bottom.
     if (frame.bottom < k)
-      j -= k - frame.bottom;
+      j = Math.max(j - (k - frame.bottom), getSuggestedMinimumHeight());
     setMeasuredDimension(i, j);
   }
 }
