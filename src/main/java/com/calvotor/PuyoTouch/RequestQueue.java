@@ -103,8 +103,8 @@ final class RequestQueue
 	{
 		synchronized(this.queue)
 		{
-			// Queued for initialized and ready check
-			if(!this.isActive()) return;
+			// Queued for initialized and ready check; while paused it is held until resumed
+			if(!this.initialized.get()) return;
 			this.guid = guid;
 			// Too early call due to initialization is on-going
 			if(!ready.get()) return;
@@ -416,6 +416,8 @@ final class RequestQueue
 		{
 			synchronized(this.queue)
 			{
+				// Held until resumed
+				if(this.pending) return;
 				// リクエストがあるか
 				if(!this.queue.isEmpty())
 				{
@@ -436,6 +438,9 @@ final class RequestQueue
 		}
 		catch(Exception e)
 		{
+			e.printStackTrace();
+			this.current.set(null);
+			this.processQueue();
 		}
 	}
 
