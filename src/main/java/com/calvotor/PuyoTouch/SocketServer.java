@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -23,6 +24,7 @@ public final class SocketServer implements OnDataListener {
     List connections = new LinkedList();
     Object serverLock = new Object();
     Object connectionLock = new Object();
+    boolean stopRequested = false;
     private List listeners = Collections.synchronizedList(new LinkedList());
 
     public SocketServer(int port) {
@@ -34,6 +36,7 @@ public final class SocketServer implements OnDataListener {
             // Starts at most one accept thread until stopServer clears it.
             if (this.serverThread == null) {
                 Thread thread = new Thread(new ServerAcceptLoop(this));
+                this.stopRequested = false;
                 this.serverThread = thread;
                 this.serverThread.start();
             }
@@ -61,7 +64,13 @@ public final class SocketServer implements OnDataListener {
         try {
             try {
                 String message = "start server [" + socketServer.port + "]";
-                socketServer.serverSocket = new ServerSocket(socketServer.port);
+                ServerSocket socket = new ServerSocket(socketServer.port);
+                synchronized (socketServer.connectionLock) {
+                    socketServer.serverSocket = socket;
+                    if (socketServer.stopRequested) {
+                        socket.close();
+                    }
+                }
                 while (true) {
                     Socket clientSocket = socketServer.serverSocket.accept();
                     synchronized (socketServer.connectionLock) {
@@ -87,31 +96,30 @@ public final class SocketServer implements OnDataListener {
     }
 
     private void broadcast(byte[] data) {
-        // Iterates without connectionLock, so concurrent accepts or removals can race this loop.
-        Iterator<SocketConnection> it = connections.iterator();
-        while (it.hasNext()) {
-            SocketConnection connection = it.next();
-            // A null payload is skipped for every connection.
-            if (data != null) {
-                connection.sendQueue.add(data);
+        // Iterates under connectionLock so concurrent accepts or removals cannot race this loop.
+        synchronized (connectionLock) {
+            Iterator<SocketConnection> it = connections.iterator();
+            while (it.hasNext()) {
+                SocketConnection connection = it.next();
+                // A null payload is skipped for every connection.
+                if (data != null) {
+                    connection.sendQueue.add(data);
+                }
             }
         }
     }
 
     private void stopServer() {
         synchronized (this.serverLock) {
-            // Runs under serverLock only; connections is cleared without connectionLock.
-            Iterator<SocketConnection> it = this.connections.iterator();
-            while (it.hasNext()) {
-                SocketConnection connection = it.next();
-                connection.close();
-            }
-            this.connections.clear();
+            // Runs under serverLock; connections is cleared under connectionLock after the accept thread ends.
             if (this.serverThread != null) {
                 try {
-                    if (this.serverSocket != null) {
-                        // Closing the socket first unblocks accept so the join below can return.
-                        this.serverSocket.close();
+                    synchronized (this.connectionLock) {
+                        this.stopRequested = true;
+                        if (this.serverSocket != null) {
+                            // Closing the socket first unblocks accept so the join below can return.
+                            this.serverSocket.close();
+                        }
                     }
                 } catch (Exception e) {
                 }
@@ -122,15 +130,28 @@ public final class SocketServer implements OnDataListener {
                 this.serverSocket = null;
                 this.serverThread = null;
             }
+            // A copy is closed outside the lock, since each closing connection takes it to leave the list.
+            List<SocketConnection> copy;
+            synchronized (this.connectionLock) {
+                copy = new ArrayList<SocketConnection>(this.connections);
+                this.connections.clear();
+            }
+            Iterator<SocketConnection> it = copy.iterator();
+            while (it.hasNext()) {
+                SocketConnection connection = it.next();
+                connection.close();
+            }
         }
     }
 
     private void notifyListeners(int code, byte[] data, int length) {
         // Iterating a synchronized list still needs manual locking if listeners change meanwhile.
-        Iterator<OnDataListener> it = listeners.iterator();
-        while (it.hasNext()) {
-            OnDataListener listener = it.next();
-            listener.onData(code, data, length);
+        synchronized (listeners) {
+            Iterator<OnDataListener> it = listeners.iterator();
+            while (it.hasNext()) {
+                OnDataListener listener = it.next();
+                listener.onData(code, data, length);
+            }
         }
     }
 
@@ -151,7 +172,13 @@ public final class SocketServer implements OnDataListener {
         try {
             try {
                 String message = "start server [" + port + "]";
-                serverSocket = new ServerSocket(port);
+                ServerSocket socket = new ServerSocket(port);
+                synchronized (connectionLock) {
+                    serverSocket = socket;
+                    if (stopRequested) {
+                        socket.close();
+                    }
+                }
                 while (true) {
                     Socket clientSocket = serverSocket.accept();
                     synchronized (connectionLock) {
@@ -177,10 +204,12 @@ public final class SocketServer implements OnDataListener {
 
     @Override
     public final void onData(int code, byte[] data, int length) {
-        Iterator<OnDataListener> it = listeners.iterator();
-        while (it.hasNext()) {
-            OnDataListener listener = it.next();
-            listener.onData(code, data, length);
+        synchronized (listeners) {
+            Iterator<OnDataListener> it = listeners.iterator();
+            while (it.hasNext()) {
+                OnDataListener listener = it.next();
+                listener.onData(code, data, length);
+            }
         }
     }
 }
