@@ -58,7 +58,7 @@ final class UITextViewTextWatcher implements TextWatcher {
             if (s instanceof Spanned) {
                 SpannableString spannableString = new SpannableString(source);
                 try {
-                    TextUtils.copySpansFrom((Spanned) s, start, diff, null, spannableString, 0);
+                    TextUtils.copySpansFrom((Spanned) s, 0, source.length(), null, spannableString, 0);
                     modifiedText = spannableString;
                 } catch (Exception e) {
                     // fall back to the plain text
