@@ -48,19 +48,23 @@ class TrackTask extends AsyncTask {
 
     // Waits for queued URLs and sends them until the queue is finished.
     protected Void runLoop(Void... params) {
-        synchronized (this) {
-            // Every wake-up drains the whole queue, so several addUrl calls before the thread runs
-            // are sent in one pass.
-            while (!this.finished) {
-                try {
-                    wait();
-                } catch (InterruptedException e) {
-                    String message = "TrackTask faild. " + e.getMessage();
+        boolean done = false;
+        // Every wake-up drains the whole queue, so several addUrl calls before the thread runs
+        // are sent in one pass.
+        while (!done) {
+            synchronized (this) {
+                if (this.urls.size() == 0 && !this.finished) {
+                    try {
+                        wait();
+                    } catch (InterruptedException e) {
+                        String message = "TrackTask faild. " + e.getMessage();
+                    }
                 }
-                // Also runs after an interrupt or the wake from finishQueue, so URLs queued before
-                // finishing still go out.
-                sendQueuedUrls();
+                done = this.finished;
             }
+            // Also runs after an interrupt or the wake from finishQueue, so URLs queued before
+            // finishing still go out.
+            sendQueuedUrls();
         }
         return null;
     }
