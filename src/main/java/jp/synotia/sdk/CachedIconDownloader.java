@@ -130,7 +130,9 @@ class CachedIconDownloader {
                         fail(1, null);
                         return null;
                     } finally {
-                        conn.disconnect();
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
 
