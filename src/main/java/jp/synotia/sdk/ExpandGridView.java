@@ -19,7 +19,7 @@ public class ExpandGridView extends GridView {
     }
 
     public ExpandGridView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleRes);
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     // Measures with an unbounded height so the grid expands to show all of its items.
