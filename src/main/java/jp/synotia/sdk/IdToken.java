@@ -63,6 +63,8 @@ class IdToken {
             String jsonStr = new String(buf, "UTF-8");
             this.mAlg = new JSONObject(jsonStr).getString("alg");
             return true;
+        } catch (IllegalArgumentException e3) {
+            return failToParseWithLog(e3);
         } catch (JSONException e) {
             return failToParseWithLog(e);
         } catch (UnsupportedEncodingException e2) {
@@ -84,6 +86,8 @@ class IdToken {
             this.mAuthTime = obj.getLong("auth_time");
             this.mNonce = obj.optString("nonce", null);
             return true;
+        } catch (IllegalArgumentException e3) {
+            return failToParseWithLog(e3);
         } catch (JSONException e) {
             return failToParseWithLog(e);
         } catch (UnsupportedEncodingException e2) {
