@@ -11,9 +11,9 @@ public class RoundBottomListView extends ListView {
     Path mPath = null;
 
     public RoundBottomListView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // defStyleAttr is not passed on; defStyleRes is given to the three-argument ListView
-        // constructor in its place.
-        super(context, attrs, defStyleRes);
+        // defStyleAttr and defStyleRes are both passed on to the four-argument ListView
+        // constructor.
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     public RoundBottomListView(Context context, AttributeSet attrs, int defStyle) {
