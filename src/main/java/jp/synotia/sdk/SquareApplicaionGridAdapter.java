@@ -83,7 +83,7 @@ class SquareApplicaionGridAdapter extends ArrayAdapter {
                 if (resultCode == 0 && requestedUrl.equals(iconView.getTag())) {
                     iconView.setImageBitmap(image);
                 }
-                else {
+                else if (requestedUrl.equals(iconView.getTag())) {
                     iconView.setImageBitmap(null);
                 }
             }
