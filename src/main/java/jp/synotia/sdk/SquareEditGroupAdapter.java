@@ -309,6 +309,7 @@ public class SquareEditGroupAdapter extends ArrayAdapter<SquareFriendInfo> {
                 // Clearing first stops a recycled row from showing the previous member's icon
                 // while the download is pending.
                 mIconView.setImageDrawable(null);
+                mIconView.setTag(null);
                 final String iconUrl = info.getIconUrl();
                 if (iconUrl != null) {
 
