@@ -364,10 +364,11 @@ public class SquareEditGroupFragment extends SquareListFragmentBase
                     if (button == Dialog.BUTTON_POSITIVE) {
 
                         mInfo.deleteFromServer(getActivity(), this);
+                        break;
                     }
                 }
-                // Released on every outcome, cancel included. A confirmed delete then runs without
-                // a block while the request is in flight.
+                // Released on every outcome, cancel included. A confirmed delete keeps the block
+                // until onFinished.
                 blockButton(false);
                 break;
         }
