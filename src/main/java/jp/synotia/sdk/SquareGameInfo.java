@@ -90,7 +90,7 @@ class SquareGameInfo {
 		gameInfo.mIconUrl = result.optString("icon");
 		// 「icon」が空の場合は「game_icon」を使う
 		if (gameInfo.mIconUrl.isEmpty()) {
-		    gameInfo.mIconUrl = result.getString("game_icon");
+		    gameInfo.mIconUrl = result.optString("game_icon");
 		}
 		
 		// A missing "support_and" reads as 0, so the game counts as unsupported; any nonzero value
