@@ -18,20 +18,23 @@ public class SquareImageFragment extends SquareFragmentBase {
 	private static final String KEY_NAME = "name";
 
 	/**
-	 * The bitmap travels inside the arguments Bundle, so it is parcelled together with the
-	 * fragment's saved state.
+	 * The bitmap is kept in a field of a retained instance rather than in the arguments Bundle,
+	 * so it is not parcelled together with the fragment's saved state.
 	 */
 	public static SquareImageFragment createFragment(String name, Bitmap image) {
 		Bundle args = new Bundle();
-		args.putParcelable(KEY_IMAGE, image);
 		args.putString(KEY_NAME, name);
 
 		SquareImageFragment instance = new SquareImageFragment();
 		instance.setArguments(args);
+		instance.mImage = image;
+		instance.setRetainInstance(true);
 		return instance;
 	}
 
 	private ImageView mImageView = null;
+
+	private Bitmap mImage = null;
 
 	@Override
 	public int getHeaderLeftMode() {
@@ -63,7 +66,7 @@ public class SquareImageFragment extends SquareFragmentBase {
 		super.onActivityCreated(savedInstanceState);
 
 		// mImageView is set in onCreateView, which runs before onActivityCreated.
-		Bitmap b = getArguments().getParcelable(KEY_IMAGE);
+		Bitmap b = mImage;
 		mImageView.setImageBitmap(b);
 		mImageView.setOnClickListener(new View.OnClickListener() {
 
