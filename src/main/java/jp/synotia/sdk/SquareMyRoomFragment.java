@@ -81,6 +81,10 @@ public class SquareMyRoomFragment extends SquareListFragmentBase {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        loadInfo();
+    }
+
+    private void loadInfo() {
         String square_id = getArguments().getString(KEY_SQUARE_ID);
 
         mTask = SquareMyRoomInfo.getInfoFromServer(getActivity(), square_id,
@@ -153,6 +157,7 @@ public class SquareMyRoomFragment extends SquareListFragmentBase {
                                     getFragmentManager(), result, message);
                             break;
                         }
+                        blockButton(false);
                     }
                 });
             }
@@ -310,13 +315,20 @@ public class SquareMyRoomFragment extends SquareListFragmentBase {
 	                        @Override
 	                        public void onFinished(int result, String data,
 	                                String message) {
-	                            // On success the buttons stay blocked, and on failure nothing is
-	                            // shown or unblocked here, so they remain blocked until released
-	                            // elsewhere.
+	                            // On success the buttons stay blocked until released elsewhere;
+	                            // on failure the error is shown and they are unblocked.
 	                            switch (result) {
 	                            case 0:
 	                                // 未登録ユーザー登録URL
 	                                SquareUtil.openExternalBrowser(SquareMyRoomFragment.this, data);
+	                                break;
+	                            default:
+	                                if (getActivity() == null)
+	                                    return;
+
+	                                SquareAlertDialog.showNetworkErrorDialog(getActivity(), getFragmentManager(),
+	                                        result, message);
+	                                blockButton(false);
 	                                break;
 	                            }
 	                        }
@@ -379,6 +391,14 @@ public class SquareMyRoomFragment extends SquareListFragmentBase {
         // leaving the screen.
         if (mTask != null)
             mTask.cancel();
+        mTask = null;
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mInfo == null && mTask == null)
+            loadInfo();
     }
 }
