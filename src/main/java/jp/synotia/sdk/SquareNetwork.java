@@ -482,7 +482,7 @@ class SquareNetwork {
             latch.await();
             }
             catch (InterruptedException e) {
-                updateUserAgentString();
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -1219,7 +1219,15 @@ class SquareNetwork {
         static public ResponseData createFromConnection(HttpURLConnection conn) throws IOException {
             ResponseData result = null;
             int statusCode = conn.getResponseCode();
-            String encoding = conn.getContentEncoding();
+            String encoding = null;
+            String contentType = conn.getContentType();
+            if (contentType != null) {
+                for (String part : contentType.split(";")) {
+                    part = part.trim();
+                    if (part.toLowerCase(Locale.US).startsWith("charset="))
+                        encoding = part.substring(8).replace("\"", "").trim();
+                }
+            }
             if (encoding == null || encoding.isEmpty()) {
                 encoding = "UTF-8";
             }
