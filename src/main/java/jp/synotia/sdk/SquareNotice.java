@@ -35,11 +35,11 @@ class SquareNotice extends SquareLoadListBase {
 	private String mLastId = null;
 
 	private SquareNotice(Context context) {
-		mContext = context;
+		mContext = context.getApplicationContext();
 	}
 
-	// The first Context passed is kept for the life of the singleton; contexts passed in later
-	// calls are ignored.
+	// The application context of the first Context passed is kept for the life of the singleton;
+	// contexts passed in later calls are ignored.
 	public static synchronized SquareNotice getInstance(Context context) {
 		if(INSTANCE == null) {
 			INSTANCE = new SquareNotice(context);
