@@ -91,7 +91,7 @@ public class SquareOtherFragment extends SquareFragmentBase implements View.OnCl
 		SquareFragmentListener listener = getListener();
 
 		// Ignores clicks while blocked so fast taps cannot push twice. The block is lifted here
-		// only when the view matched no button.
+		// only when nothing is opened.
 		if(isBlockButton()){
 			return;
 		}
@@ -101,6 +101,8 @@ public class SquareOtherFragment extends SquareFragmentBase implements View.OnCl
 			Intent intent = AdBridge.getOfferIntent(SquareManager.getInstance(getActivity()).getGuid());
 			if(intent != null){
 				getActivity().startActivity(intent);
+			}else{
+				blockButton(false);
 			}
 		}else if(v == mSettingButton){
 			listener.requestPushFragment(new SquareSettingFragment());
