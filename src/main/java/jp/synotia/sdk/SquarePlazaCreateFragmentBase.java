@@ -140,7 +140,7 @@ abstract class SquarePlazaCreateFragmentBase extends SquareFragmentBase {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(resultCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
 			case REQUEST_CODE_PLAZA_CREATE:
