@@ -398,8 +398,10 @@ class SquarePlazaDetailAdapter extends BaseAdapter {
 
         private void setRankResources(int rank) {
 
-            // Ranks from 100, beyond the two digit images, leave rank views as they were, which on
-            // a recycled row may show the previous member's rank.
+            mRankIconView.setVisibility(View.GONE);
+            mDigitLayout.setVisibility(View.GONE);
+
+            // Ranks from 100, beyond the two digit images, show no rank views.
             if (rank >= 100)
                 return;
 
@@ -435,7 +437,7 @@ class SquarePlazaDetailAdapter extends BaseAdapter {
                 case 3:
                     rankIconResource = R.drawable.noahpass_party_park_ranking_c;
                     break;
-                // Rank 0 or negative returns without changing any rank view.
+                // Rank 0 or negative returns with all rank views hidden.
                 default:
                     return;
                 }
