@@ -48,8 +48,7 @@ class SquarePlazaForEveryoneAdapter extends ArrayAdapter<SquarePlazaInfo> {
         SquarePlazaInfo info = getItem(position);
 
         if (info != null) {
-            // Invitation rows hide the rule line; the other branch never makes it visible again,
-            // so a recycled row can keep it hidden.
+            // Invitation rows hide the rule line; the other branch makes it visible again.
             if (info.isMatchMode()) {
                 holder.mNameView.setText(R.string.jp_synotia_sdk_square_label_invitation);
                 holder.mRuleView.setVisibility(View.GONE);
@@ -59,12 +58,13 @@ class SquarePlazaForEveryoneAdapter extends ArrayAdapter<SquarePlazaInfo> {
                 holder.mMessageView.setText(message);
             } else {
                 holder.mNameView.setText(info.getName());
+                holder.mRuleView.setVisibility(View.VISIBLE);
                 holder.mRuleView.setText(createRuleString(info.getRuleName()));
                 holder.mMessageView.setText(info.getMessage());
             }
 
             // Status 1 is recruiting with a time limit, 0 is open; any other value leaves the id
-            // 0, which setText rejects as an unknown resource.
+            // 0, and the status text is left empty.
             int plazaStatusResId = 0;
             switch (info.getPlazaStatus()) {
             case 1:
@@ -79,7 +79,11 @@ class SquarePlazaForEveryoneAdapter extends ArrayAdapter<SquarePlazaInfo> {
                 plazaStatusResId = R.string.jp_synotia_sdk_square_label_plaza_open;
                 break;
             }
-            holder.mStatusView.setText(plazaStatusResId);
+            if (plazaStatusResId != 0) {
+                holder.mStatusView.setText(plazaStatusResId);
+            } else {
+                holder.mStatusView.setText("");
+            }
 
             // アイコンの処理.
             if (info.isOfficial() || info.isMatchMode()) {
@@ -112,6 +116,7 @@ class SquarePlazaForEveryoneAdapter extends ArrayAdapter<SquarePlazaInfo> {
                 }
             } else {
                 // Non-official plazas use a bundled icon, no download.
+                holder.mIconView.setTag(null);
                 holder.mIconView.setImageResource(info.getFeatureIconId());
                 holder.mOfficialBadge.setVisibility(View.INVISIBLE);
             }
