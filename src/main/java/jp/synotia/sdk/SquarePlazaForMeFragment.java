@@ -146,6 +146,14 @@ public class SquarePlazaForMeFragment extends SquarePlazaListFragmentBase {
 		// Re-checks the active button and its empty message on every resume.
 		setButtonActive(mButtons[mActiveButton]);
 	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if(mActiveButton >= 0) {
+			outState.putInt(KEY_ACTIVE_BUTTON, mActiveButton);
+		}
+	}
 	
 	@Override
 	protected void updateAdapter(final ArrayList list) {
