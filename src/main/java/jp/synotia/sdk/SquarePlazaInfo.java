@@ -62,6 +62,7 @@ class SquarePlazaInfo implements Parcelable {
         mFeatureName = in.readString();
         mTimelimit = in.readInt();
         mMessage = in.readString();
+        mRank = in.readInt();
         mInviterSquareId = in.readString();
         mInviterName = in.readString();
         mRuleType = in.readInt();
@@ -298,6 +299,7 @@ class SquarePlazaInfo implements Parcelable {
         dest.writeString(mFeatureName);
         dest.writeInt(mTimelimit);
         dest.writeString(mMessage);
+        dest.writeInt(mRank);
         dest.writeString(mInviterSquareId);
         dest.writeString(mInviterName);
         dest.writeInt(mRuleType);
