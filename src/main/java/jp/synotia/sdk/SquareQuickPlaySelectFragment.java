@@ -105,6 +105,7 @@ public class SquareQuickPlaySelectFragment extends SquareFragmentBase {
 	 */
 	final void failedToGetLocation() {
 		dismissProgressDialog();
+		blockButton(false);
 		// While paused, no dialog is shown. The special status makes onResume show the failure
 		// dialog later.
 		if (mIsPaused) {
@@ -379,6 +380,7 @@ public class SquareQuickPlaySelectFragment extends SquareFragmentBase {
 		switch (mLocationStatus) {
 		case LOCATION_STATUS_GETTING:
 			showProgressDialog();
+			getLocation();
 			break;
 		case LOCATION_STATUS_GETTING_FAIL_ONPAUSE:
 			mLocationStatus = LOCATION_STATUS_NONE;
