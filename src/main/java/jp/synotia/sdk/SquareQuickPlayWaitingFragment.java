@@ -349,6 +349,19 @@ public class SquareQuickPlayWaitingFragment extends SquareFragmentBase {
 	}
 
 	@Override
+	public void onDestroyView() {
+		// The loops are posted on this view, so they end with it and restart with the next view.
+		View view = getView();
+		if (view != null) {
+			view.removeCallbacks(mCountDownTask);
+			view.removeCallbacks(mUpdateMemberTask);
+		}
+		mIsActiveCountTask = false;
+		mIsActiveMemberTask = false;
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		mIsPaused = true;
