@@ -657,6 +657,9 @@ public class SquareSelectMemberFragment extends SquareListFragmentBase {
 
 			@Override
 			public void onFinished(int responseCode, Void result, String errorMessage) {
+				if (getActivity() == null || !isVisible()) {
+					return;
+				}
 				if (responseCode == 0) {
 					// 親Fragmentに戻る
 					close();
@@ -678,6 +681,9 @@ public class SquareSelectMemberFragment extends SquareListFragmentBase {
 
 			@Override
 			public void onFinished(int responseCode, Void result, String errorMessage) {
+				if (getActivity() == null || !isVisible()) {
+					return;
+				}
 				if (responseCode == 0) {
 					// 親Fragmentに戻る
 					close();
@@ -699,6 +705,9 @@ public class SquareSelectMemberFragment extends SquareListFragmentBase {
 
 			@Override
 			public void onFinished(int responseCode, Void result, String errorMessage) {
+				if (getActivity() == null || !isVisible()) {
+					return;
+				}
 				if (responseCode == 0) {
 					// 親Fragmentに戻る
 					close();
