@@ -92,6 +92,7 @@ public class SquareSettingFragment extends SquareFragmentBase implements View.On
      * items and only index 1 is.
      */
     private void initVisibleItemList() {
+        mVisibleItemList.clear();
         mVisibleItemList.add(mIdSearchView);
         mVisibleItemList.add(mInvisibleFriendsButton);
 
