@@ -122,12 +122,28 @@ public class SquareTimelineFragment extends SquareListFragmentBase {
 		
 	}
 	
+	private boolean mReloadOnResume = false;
+	
+	@Override public void onResume() {
+		super.onResume();
+		if (mReloadOnResume) {
+			mReloadOnResume = false;
+			loadTimeline(true, true);
+		}
+	}
+	
 	@Override public void onPause() {
 		super.onPause();
 		SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout)getView().findViewById(R.id.jp_synotia_sdk_timelineSwipeRefreshLayout);
 		swipeLayout.setRefreshing(false);
+		mReloadOnResume = (getListAdapter() == null);
 		// Pending loads are cancelled so no result arrives while the fragment is paused.
 		SquareTimeline.getInstance().cancelToLoad();
+	}
+	
+	@Override public void onDestroyView() {
+		SquareTimeline.getInstance().setOnFinishedListener(null);
+		super.onDestroyView();
 	}
 	
 	@Override public void onHiddenChanged(boolean hidden) {
