@@ -463,7 +463,7 @@ class SquareUtil {
 
 	@TargetApi(19)
 	private static String getFilePathForKitKat(Context context, Uri uri) {
-		Cursor cursor = context.getContentResolver().query(uri, null, null, null, null, null);
+		Cursor cursor = context.getContentResolver().query(uri, new String[]{ MediaStore.Images.Media.DATA }, null, null, null, null);
 		String path = null;
 		if (cursor != null) {
 			cursor.moveToFirst();
