@@ -24,9 +24,11 @@ public class AdbCommunication {
         SocketServer server = this.server;
         byte[] packet = buffer.array();
         // The same array goes to every client queue, so it must not be changed after it is sent.
-        for (SocketConnection client : (List<SocketConnection>) server.connections) {
-            if (packet != null) {
-                client.sendQueue.add(packet);
+        synchronized (server.connectionLock) {
+            for (SocketConnection client : (List<SocketConnection>) server.connections) {
+                if (packet != null) {
+                    client.sendQueue.add(packet);
+                }
             }
         }
     }
@@ -37,6 +39,7 @@ public class AdbCommunication {
         // Holding the lock makes repeated starts harmless, since only one accept thread ever runs.
         synchronized (server.serverLock) {
             if (server.serverThread == null) {
+                server.stopRequested = false;
                 server.serverThread = new Thread(new ServerAcceptLoop(server));
                 server.serverThread.start();
             }
@@ -47,17 +50,15 @@ public class AdbCommunication {
     public void stopServer() {
         SocketServer server = this.server;
         synchronized (server.serverLock) {
-            // A copy, since each closed connection removes itself from the list meanwhile.
-            for (SocketConnection client : new ArrayList<SocketConnection>(server.connections)) {
-                client.close();
-            }
-            server.connections.clear();
             if (server.serverThread != null) {
                 try {
                     // Closing the socket unblocks accept(), and without it the join below could
-                    // wait forever.
-                    if (server.serverSocket != null) {
-                        server.serverSocket.close();
+                    // wait forever. Before the socket exists, the flag has the accept thread close it.
+                    synchronized (server.connectionLock) {
+                        server.stopRequested = true;
+                        if (server.serverSocket != null) {
+                            server.serverSocket.close();
+                        }
                     }
                 } catch (Exception e) {
                 }
@@ -69,6 +70,16 @@ public class AdbCommunication {
                 // afterwards.
                 server.serverSocket = null;
                 server.serverThread = null;
+            }
+            // Once the accept thread has ended, no client joins; a copy is closed outside the
+            // lock, since each closed connection removes itself from the list meanwhile.
+            List<SocketConnection> clients;
+            synchronized (server.connectionLock) {
+                clients = new ArrayList<SocketConnection>(server.connections);
+                server.connections.clear();
+            }
+            for (SocketConnection client : clients) {
+                client.close();
             }
         }
     }

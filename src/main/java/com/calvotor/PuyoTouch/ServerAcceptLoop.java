@@ -20,7 +20,14 @@ final class ServerAcceptLoop implements Runnable {
             builder.append("start server [");
             builder.append(server.port);
             builder.append("]");
-            server.serverSocket = new ServerSocket(server.port);
+            ServerSocket serverSocket = new ServerSocket(server.port);
+            synchronized (server.connectionLock) {
+                server.serverSocket = serverSocket;
+                // A stop that came before the socket existed could not close it, so it is closed here.
+                if (server.stopRequested) {
+                    serverSocket.close();
+                }
+            }
             
             while (true) {
                 Socket socket = server.serverSocket.accept();
