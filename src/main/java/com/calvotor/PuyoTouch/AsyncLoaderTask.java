@@ -99,6 +99,8 @@ class AsyncLoaderTask extends AsyncTask {
                 httpclient = new DefaultHttpClient();
                 httpclient.getParams()
                         .setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
+                httpclient.getParams()
+                        .setParameter(CoreConnectionPNames.SO_TIMEOUT, 5000);
                 HttpGet httpGet = new HttpGet(params[0]);
                 httpGet.addHeader("Accept-Encoding", "gzip");
                 HttpResponse response = httpclient.execute(httpGet);
