@@ -40,4 +40,13 @@ public class DebugLinkJobTest {
         assertEquals(-1, first.getInputStream().read());
         assertEquals(-1, second.getInputStream().read());
     }
+
+    @Test(timeout = 10000)
+    public void aStopRightAfterTheStartEndsAndTheLinkStartsAgain() throws Exception {
+        AdbCommunication link = new AdbCommunication(0);
+        link.startServer();
+        link.stopServer();
+        link.startServer();
+        link.stopServer();
+    }
 }

@@ -56,6 +56,17 @@ public class HttpJobTest {
                 out.write(body);
             }
         });
+        server.createContext("/chunks", exchange -> {
+            exchange.sendResponseHeaders(200, 8192 + 16);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("A".repeat(8192).getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                Thread.sleep(100);
+                out.write("B".repeat(16).getBytes(StandardCharsets.UTF_8));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -71,6 +82,15 @@ public class HttpJobTest {
         new AccessServerAndroid(activity, "agent", 7, false).execute(base + "/echo", "a=1");
         assertEquals("HttpTask.native_callback_accessFinished(7, byte[7] \"got a=1\", 7, abc)",
                 NativeLog.await("HttpTask.native_callback_accessFinished"));
+    }
+
+    @Test
+    public void eachProgressCallbackGetsItsOwnChunkEvenWhenTheGameReadsItLater() throws Exception {
+        new AccessServerAndroid(activity, "agent", 3, false).execute(base + "/chunks", "");
+        Thread.sleep(1000); // the whole body arrives before the main thread hands on any chunk
+        NativeLog.await("HttpTask.native_callback_accessFinished(3");
+        String first = NativeLog.await("HttpTask.native_callback_accessing(3");
+        assertTrue(first, first.contains("\"AAAAAAAAAAAAAAAA"));
     }
 
     @Test

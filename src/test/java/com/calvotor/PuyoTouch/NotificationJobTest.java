@@ -113,6 +113,8 @@ public class NotificationJobTest {
         assertTrue(shown.extras.getString(Notification.EXTRA_TEXT).startsWith("Receive Silent Noti at "));
         assertEquals(0, shown.number);
         handlePush();
+        push(new Intent().putExtra("alert", "No badge"));
+        assertEquals(0, notifications().getNotification(GcmBroadcastReceiver.NOTIFICATION_KIND).number);
         // A message with no extras is read as nothing and the intent is completed.
         Robolectric.buildService(GCMIntentService.class).create().get().onHandleIntent(new Intent().putExtras(new Bundle()));
     }
