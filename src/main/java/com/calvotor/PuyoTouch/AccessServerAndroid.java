@@ -59,7 +59,7 @@ public class AccessServerAndroid {
                 // task is assigned on the UI thread, so cancel() or setNativeInstance() called
                 // just after execute() may still find null or the earlier task.
                 task = CreateHttpTask();
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // From API 11 on, execute() runs tasks one at a time, so the pool executor is
                     // used to let requests run in parallel.
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);

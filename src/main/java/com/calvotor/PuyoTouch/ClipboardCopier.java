@@ -3,6 +3,7 @@ package com.calvotor.PuyoTouch;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.Toast;
 
 final class ClipboardCopier
@@ -23,7 +24,7 @@ final class ClipboardCopier
   public final void run()
   {
     Activity activity = MainActivity.getActivity();
-    ClipboardManager clipboardManager = (ClipboardManager)activity.getSystemService("clipboard");
+    ClipboardManager clipboardManager = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
     if (clipboardManager != null)
     {
       // The first argument is the user-visible label for the clip.
@@ -31,7 +32,7 @@ final class ClipboardCopier
       clipboardManager.setPrimaryClip(clipData);
       if (showToast) {
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, "クリップボードにコピーしました", 0).show();
+        Toast.makeText(activity, "クリップボードにコピーしました", Toast.LENGTH_SHORT).show();
       }
     }
   }

@@ -1,5 +1,6 @@
 package com.calvotor.PuyoTouch;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -19,7 +20,7 @@ final class FocusKeyboardListener
 
   public final void onFocusChange(View view, boolean hasFocus)
   {
-    InputMethodManager inputMethodManager = (InputMethodManager)this.field.activity.getSystemService("input_method");
+    InputMethodManager inputMethodManager = (InputMethodManager)this.field.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     if (hasFocus)
       inputMethodManager.showSoftInput(view, 2);
     else

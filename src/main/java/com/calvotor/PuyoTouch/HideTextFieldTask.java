@@ -1,5 +1,7 @@
 package com.calvotor.PuyoTouch;
 
+import android.view.View;
+
 final class HideTextFieldTask
   implements Runnable
 {
@@ -12,7 +14,7 @@ final class HideTextFieldTask
 
   public final void run()
   {
-    // 4 is INVISIBLE, so the field keeps its layout space.
-    this.field.editText.setVisibility(4);
+    // INVISIBLE, so the field keeps its layout space.
+    this.field.editText.setVisibility(View.INVISIBLE);
   }
 }

@@ -103,7 +103,7 @@ class HttpTask extends AsyncTask {
 	}
 
 	private boolean isNetworkAvailable() {
-		ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 		return info == null ? false : info.isConnected();
 	}

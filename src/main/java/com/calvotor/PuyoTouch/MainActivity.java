@@ -5,6 +5,7 @@ import android.app.NativeActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
@@ -18,6 +19,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.Surface;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -96,7 +98,7 @@ public class MainActivity extends NativeActivity implements SensorEventListener 
         Context context = currentActivity.getApplicationContext();
         String id = Settings.Secure.getString(context.getContentResolver(), "android_id");
         if (id == null || id.equals("")) {
-            id = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+            id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         }
         return (id == null || id.equals("")) ? "" : id;
     }
@@ -170,8 +172,8 @@ public class MainActivity extends NativeActivity implements SensorEventListener 
     public int GetNativeAudioBufferSize() {
         int bufferSize = 0;
         // The frames-per-buffer property exists only from API 17; older devices get 0.
-        if (Build.VERSION.SDK_INT >= 17) {
-            AudioManager am = (AudioManager) currentActivity.getApplicationContext().getSystemService("audio");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            AudioManager am = (AudioManager) currentActivity.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             bufferSize = Integer.parseInt(am.getProperty("android.media.property.OUTPUT_FRAMES_PER_BUFFER"));
         }
         return bufferSize;
@@ -287,25 +289,25 @@ public class MainActivity extends NativeActivity implements SensorEventListener 
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        // Rotations 0 and 2 are portrait-based, so the Y axis decides; otherwise X decides. Only
+        // Rotations 0 and 180 degrees are portrait-based, so the Y axis decides; otherwise X decides. Only
         // readings beyond ±8 change orientation.
         switch (getWindowManager().getDefaultDisplay().getRotation()) {
-            case 0:
-            case 2:
+            case Surface.ROTATION_0:
+            case Surface.ROTATION_180:
                 if (event.values[1] > TILT_THRESHOLD) {
-                    setRequestedOrientation(1);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     break;
-                } else if (event.values[1] < -8.0f) {
-                    setRequestedOrientation(9);
+                } else if (event.values[1] < -TILT_THRESHOLD) {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                     break;
                 }
                 break;
             default:
                 if (event.values[0] > TILT_THRESHOLD) {
-                    setRequestedOrientation(9);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                     break;
-                } else if (event.values[0] < -8.0f) {
-                    setRequestedOrientation(1);
+                } else if (event.values[0] < -TILT_THRESHOLD) {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     break;
                 }
                 break;
@@ -319,14 +321,14 @@ public class MainActivity extends NativeActivity implements SensorEventListener 
         // The listener is registered only once per start; onStop clears sensorManager so the next
         // start registers again.
         if (sensorManager == null) {
-            sensorManager = (SensorManager) getSystemService("sensor");
-            Iterator<Sensor> it = sensorManager.getSensorList(1).iterator();
+            sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+            Iterator<Sensor> it = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).iterator();
             while (it.hasNext()) {
                 Sensor sensor = it.next();
                 // One registration is made per accelerometer found, always to the default
                 // accelerometer.
-                if (sensor.getType() == 1) {
-                    sensorManager.registerListener(this, sensorManager.getDefaultSensor(1), 3);
+                if (sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+                    sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
                 }
             }
         }

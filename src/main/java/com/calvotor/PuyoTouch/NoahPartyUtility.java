@@ -99,8 +99,8 @@ public class NoahPartyUtility {
 			return;
 		}
 		Activity activity = MainActivity.getActivity();
-		// Request code 1 identifies this launch when the result comes back.
-		activity.startActivityForResult(intent, 1);
+		// The request code identifies this launch when the result comes back.
+		activity.startActivityForResult(intent, MainActivity.REQUEST_CODE_NOAH_PARTY);
 	}
 
 	@KeepName

@@ -256,22 +256,22 @@ public class PlayGameService implements SignInListener {
 			return;
 		}
 		helper.debugLog(new StringBuilder("onActivityResult: req=")
-				.append(requestCode == 9001 ? "RC_RESOLVE" : String.valueOf(requestCode))
+				.append(requestCode == GameHelper.RC_RESOLVE ? "RC_RESOLVE" : String.valueOf(requestCode))
 				.append(", resp=").append(GameHelperUtils.responseCodeToString(resultCode)).toString());
-		// Only request code 9001 (resolution) is handled; other codes are just logged.
-		if (requestCode != 9001) {
+		// Only the resolution request code is handled; other codes are just logged.
+		if (requestCode != GameHelper.RC_RESOLVE) {
 			helper.debugLog("onActivityResult: request code not meant for us. Ignoring.");
 		} else {
 			helper.expectingResolution = false;
 			if (!helper.connecting) {
 				helper.debugLog("onActivityResult: ignoring because we are not connecting.");
-			} else if (resultCode == -1) {
+			} else if (resultCode == Activity.RESULT_OK) {
 				helper.debugLog("onAR: Resolution was RESULT_OK, so connecting current client again.");
 				helper.connect();
-			} else if (resultCode == 10001) {
+			} else if (resultCode == GameHelperUtils.RESULT_RECONNECT_REQUIRED) {
 				helper.debugLog("onAR: Resolution was RECONNECT_REQUIRED, so reconnecting.");
 				helper.connect();
-			} else if (resultCode == 0) {
+			} else if (resultCode == Activity.RESULT_CANCELED) {
 				helper.debugLog("onAR: Got a cancellation result, so disconnecting.");
 				helper.signInCancelled = true;
 				helper.connectOnStart = false;
@@ -296,9 +296,9 @@ public class PlayGameService implements SignInListener {
 				helper.giveUp(new SignInFailureReason(helper.connectionResult.c(), resultCode));
 			}
 		}
-		// This runs independently of the 9001 branch: code 10000 with result 10001 forces a client
+		// This runs independently of the resolution branch: code 10000 with result 10001 forces a client
 		// reconnect.
-		if (requestCode == 10000 && resultCode == 10001) {
+		if (requestCode == 10000 && resultCode == GameHelperUtils.RESULT_RECONNECT_REQUIRED) {
 			helper.reconnectClient();
 		}
 	}

@@ -1,5 +1,7 @@
 package com.calvotor.PuyoTouch;
 
+import android.view.Gravity;
+
 final class SetTextGravityTask
   implements Runnable
 {
@@ -14,19 +16,19 @@ final class SetTextGravityTask
 
   public final void run()
   {
-    // 0 = left (3), 1 = centre (17), 2 = right (5); any other value leaves gravity unchanged.
+    // 0 = left, 1 = centre, 2 = right; any other value leaves gravity unchanged.
     switch (this.gravity)
     {
     default:
       return;
     case 0:
-      this.field.editText.setGravity(3);
+      this.field.editText.setGravity(Gravity.LEFT);
       return;
     case 1:
-      this.field.editText.setGravity(17);
+      this.field.editText.setGravity(Gravity.CENTER);
       return;
     case 2:
     }
-    this.field.editText.setGravity(5);
+    this.field.editText.setGravity(Gravity.RIGHT);
   }
 }

@@ -1,6 +1,8 @@
 package com.calvotor.PuyoTouch;
 
 import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -45,25 +47,24 @@ final class ShowPickerTask
     this.picker.titleView = ((TextView)this.picker.activity.getLayoutInflater().inflate(R.layout.dialog_title, null));
     this.picker.titleView.setText(this.picker.title);
     LinearLayout layout = new LinearLayout(this.picker.activity);
-    layout.setOrientation(1);
+    layout.setOrientation(LinearLayout.VERTICAL);
     layout.addView(this.picker.titleView);
     layout.addView(listView);
     // The dialog needs the activity so its focus changes can be forwarded to it.
     this.picker.dialog = new PickerDialog(this.picker, this.picker.activity, android.R.style.Theme_Black);
     ((PickerDialog)this.picker.dialog).setActivity(this.picker.activity);
-    // Feature 1 removes the default title bar; this must happen before setContentView or the call
-    // throws.
-    this.picker.dialog.requestWindowFeature(1);
+    // The title bar is removed before setContentView, since the call throws afterwards.
+    this.picker.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     this.picker.dialog.setContentView(layout);
     DisplayMetrics metrics = this.picker.activity.getResources().getDisplayMetrics();
     // Full screen width and 45% of the height, for example 1080x1920 gives a 1080x864 dialog
-    // anchored to the bottom (gravity 80).
+    // anchored to the bottom.
     int j = (int)(1.0F * metrics.widthPixels);
     int k = (int)(0.45F * metrics.heightPixels);
     WindowManager.LayoutParams params = this.picker.dialog.getWindow().getAttributes();
     params.width = j;
     params.height = k;
-    params.gravity = 80;
+    params.gravity = Gravity.BOTTOM;
     this.picker.dialog.getWindow().setAttributes(params);
     this.picker.dialog.setOnCancelListener(new PickerCancelListener(this));
     this.picker.dialog.setOnDismissListener(new PickerDismissListener(this));

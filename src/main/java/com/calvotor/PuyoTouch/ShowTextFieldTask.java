@@ -1,5 +1,7 @@
 package com.calvotor.PuyoTouch;
 
+import android.view.View;
+
 final class ShowTextFieldTask
   implements Runnable
 {
@@ -12,7 +14,6 @@ final class ShowTextFieldTask
 
   public final void run()
   {
-    // 0 is VISIBLE.
-    this.field.editText.setVisibility(0);
+    this.field.editText.setVisibility(View.VISIBLE);
   }
 }

@@ -1,5 +1,6 @@
 package com.calvotor.PuyoTouch;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -14,7 +15,7 @@ final class UITextFieldHideKeyboardTask implements Runnable {
 
     @Override
     public final void run() {
-        ((InputMethodManager) this.textField.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.textField.editText.getWindowToken(), 0);
+        ((InputMethodManager) this.textField.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.textField.editText.getWindowToken(), 0);
         // Cleared after the request, whether or not the keyboard was actually showing.
         this.textField.shown = false;
     }

@@ -1,5 +1,6 @@
 package com.calvotor.PuyoTouch;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -14,7 +15,7 @@ final class UITextFieldShowKeyboardTask implements Runnable {
 
     @Override
     public final void run() {
-        ((InputMethodManager) this.textField.activity.getSystemService("input_method")).showSoftInput(this.textField.editText, 0);
+        ((InputMethodManager) this.textField.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.textField.editText, 0);
         // Set after the request, whether or not the keyboard actually appeared.
         this.textField.shown = true;
     }

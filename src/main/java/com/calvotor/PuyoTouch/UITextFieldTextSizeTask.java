@@ -1,5 +1,7 @@
 package com.calvotor.PuyoTouch;
 
+import android.util.TypedValue;
+
 final class UITextFieldTextSizeTask implements Runnable {
     final float textSize;
     final UITextField textField;
@@ -12,6 +14,6 @@ final class UITextFieldTextSizeTask implements Runnable {
     @Override
     public final void run() {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels.
-        this.textField.editText.setTextSize(0, this.textSize);
+        this.textField.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
     }
 }

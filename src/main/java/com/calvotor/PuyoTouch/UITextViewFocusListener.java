@@ -1,5 +1,6 @@
 package com.calvotor.PuyoTouch;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,7 +16,7 @@ final class UITextViewFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        InputMethodManager manager = (InputMethodManager) this.textView.activity.getSystemService("input_method");
+        InputMethodManager manager = (InputMethodManager) this.textView.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (hasFocus) {
             // Flag 2 is InputMethodManager.SHOW_FORCED.
             manager.showSoftInput(v, 2);

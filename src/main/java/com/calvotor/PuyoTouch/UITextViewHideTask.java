@@ -1,7 +1,9 @@
 package com.calvotor.PuyoTouch;
 
+import android.view.View;
+
 /**
- * Hides both views with INVISIBLE (4), so they keep their layout space.
+ * Hides both views with INVISIBLE, so they keep their layout space.
  */
 final class UITextViewHideTask implements Runnable {
     final UITextView textView;
@@ -12,7 +14,7 @@ final class UITextViewHideTask implements Runnable {
 
     @Override
     public final void run() {
-        this.textView.textView.setVisibility(4);
-        this.textView.restNumView.setVisibility(4);
+        this.textView.textView.setVisibility(View.INVISIBLE);
+        this.textView.restNumView.setVisibility(View.INVISIBLE);
     }
 }

@@ -18,7 +18,7 @@ final class UITextViewLayoutTask implements Runnable {
 
     @Override
     public final void run() {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(this.x, this.y, 0, 0);
         this.textView.restNumView.setLayoutParams(params);
     }

@@ -1,5 +1,7 @@
 package com.calvotor.PuyoTouch;
 
+import android.view.View;
+
 /**
  * Makes the text view and its counter visible together.
  */
@@ -12,7 +14,7 @@ final class UITextViewShowTask implements Runnable {
 
     @Override
     public final void run() {
-        this.textView.textView.setVisibility(0);
-        this.textView.restNumView.setVisibility(0);
+        this.textView.textView.setVisibility(View.VISIBLE);
+        this.textView.restNumView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.calvotor.PuyoTouch;
 
+import android.util.TypedValue;
+
 final class UITextViewTextSizeTask implements Runnable {
     final float textSize;
     final UITextView textView;
@@ -13,7 +15,7 @@ final class UITextViewTextSizeTask implements Runnable {
     public final void run() {
         // Pixel size; the line-based sizing is recomputed afterwards because the line height
         // changed.
-        this.textView.textView.setTextSize(0, this.textSize);
+        this.textView.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
         this.textView.resizeToLines();
     }
 }

@@ -1,6 +1,7 @@
 package com.calvotor.PuyoTouch;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
@@ -38,8 +39,8 @@ final class UIWebViewClient extends WebViewClient {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
         params.setMargins((containerParams.width / 2) - (size / 2), (containerParams.height / 2) - (size / 2), 0, 0);
         this.webView.progressBar.setLayoutParams(params);
-        this.webView.touchBlocker.setVisibility(0);
-        this.webView.progressBar.setVisibility(0);
+        this.webView.touchBlocker.setVisibility(View.VISIBLE);
+        this.webView.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -47,8 +48,8 @@ final class UIWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         // Only hidden if no error occurred; the flag then resets for the next load.
         if (!this.webView.loaded) {
-            this.webView.touchBlocker.setVisibility(4);
-            this.webView.progressBar.setVisibility(4);
+            this.webView.touchBlocker.setVisibility(View.INVISIBLE);
+            this.webView.progressBar.setVisibility(View.INVISIBLE);
         }
         this.webView.loaded = false;
     }

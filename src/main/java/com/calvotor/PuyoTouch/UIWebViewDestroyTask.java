@@ -1,5 +1,7 @@
 package com.calvotor.PuyoTouch;
 
+import android.view.View;
+
 /**
  * Tears down the web view: stop loading, hide, detach, destroy, then remove the container.
  */
@@ -13,9 +15,9 @@ final class UIWebViewDestroyTask implements Runnable {
     @Override
     public final void run() {
         this.webView.webView.stopLoading();
-        this.webView.webView.setVisibility(4);
+        this.webView.webView.setVisibility(View.INVISIBLE);
         this.webView.webView.clearCache(true);
-        this.webView.container.setVisibility(4);
+        this.webView.container.setVisibility(View.INVISIBLE);
         this.webView.container.setDrawingCacheEnabled(false);
         // The view is detached from its parent before destroy().
         this.webView.container.removeView(this.webView.webView);

@@ -1,5 +1,7 @@
 package com.calvotor.PuyoTouch;
 
+import android.view.View;
+
 final class UIWebViewHideTask implements Runnable {
     final UIWebView webView;
 
@@ -9,6 +11,6 @@ final class UIWebViewHideTask implements Runnable {
 
     @Override
     public final void run() {
-        this.webView.container.setVisibility(4);
+        this.webView.container.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.calvotor.PuyoTouch;
 
+import android.view.View;
+
 final class UIWebViewShowTask implements Runnable {
     final UIWebView webView;
 
@@ -9,6 +11,6 @@ final class UIWebViewShowTask implements Runnable {
 
     @Override
     public final void run() {
-        this.webView.container.setVisibility(0);
+        this.webView.container.setVisibility(View.VISIBLE);
     }
 }

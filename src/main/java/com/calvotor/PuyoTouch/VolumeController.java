@@ -35,8 +35,7 @@ public final class VolumeController {
             volume = this.maxVolume;
         }
         String after = "setVolume(" + volume + ")チェック後";
-        // Stream 3 is STREAM_MUSIC; flag 1 is FLAG_SHOW_UI.
-        this.audioManager.setStreamVolume(3, volume, 1);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
     }
 
     private boolean isInitialized() {
@@ -60,7 +59,7 @@ public final class VolumeController {
     }
 
     private int getVolume() {
-        return this.audioManager.getStreamVolume(3);
+        return this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     private void increaseVolume() {
@@ -72,8 +71,8 @@ public final class VolumeController {
     }
 
     public final void initialize(Context context) {
-        this.audioManager = (AudioManager) context.getSystemService("audio");
-        this.maxVolume = this.audioManager.getStreamMaxVolume(3);
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // The receiver is created only once, even if initialize is called again.
         if (this.receiver == null) {
             this.receiver = new HeadsetPlugReceiver();
