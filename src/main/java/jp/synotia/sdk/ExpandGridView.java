@@ -27,7 +27,7 @@ public class ExpandGridView extends GridView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 536870911 is the largest size a MeasureSpec holds; with AT_MOST the grid measures all
         // rows instead of scrolling.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
         // Stores the full height in the layout params so an enclosing scroll view gives the grid
         // that height.
         getLayoutParams().height = getMeasuredHeight();

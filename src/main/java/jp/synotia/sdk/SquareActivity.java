@@ -1,5 +1,6 @@
 package jp.synotia.sdk;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -716,7 +717,7 @@ public class SquareActivity extends FragmentActivity implements OnClickListener,
                 // A button value of -1 means agreement. A missing extra defaults to -2, which
                 // counts as a refusal.
                 int result = data.getIntExtra("button", -2);
-                boolean isAgree = result == -1;
+                boolean isAgree = result == Dialog.BUTTON_POSITIVE;
 
                 SquareTerms.sendAgreementStatus(this, isAgree, null);
 

@@ -1,6 +1,7 @@
 package jp.synotia.sdk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -274,7 +275,7 @@ public class SquareAddFriendFragment extends SquareFragmentBase {
 			// else, or a missing user data bundle, only unblocks the buttons.
 			final int button = data.getIntExtra("button", -3);
 			final Bundle bundle = data.getBundleExtra("userdata");
-			if (button == -1 && bundle != null) {
+			if (button == Dialog.BUTTON_POSITIVE && bundle != null) {
 				final String squareId = bundle.getString(KEY_FRIEND_ID);
 				requestFriend(squareId);
 			} else {

@@ -230,7 +230,7 @@ public class SquareEditGroupAdapter extends ArrayAdapter<SquareFriendInfo> {
 
                         // API 19 is KitKat. From there on, the document picker is used; older
                         // versions fall back to GET_CONTENT with openable content only.
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
                         } else {

@@ -18,7 +18,7 @@ class SquareMyRoomAdapter$ProfileViewHolder$2 implements View.OnClickListener
     }
 
     @Override
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void onClick(View view)
     {
         // The shared block flag stops repeated taps while the picker is opening.
@@ -30,7 +30,7 @@ class SquareMyRoomAdapter$ProfileViewHolder$2 implements View.OnClickListener
 
             // From API 19 OPEN_DOCUMENT is used; older versions fall back to GET_CONTENT limited
             // to openable content.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 intent.setAction("android.intent.action.OPEN_DOCUMENT");
             else
             {

@@ -1,6 +1,7 @@
 package jp.synotia.sdk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -135,7 +136,7 @@ public class SquareMyRoomFragment extends SquareListFragmentBase {
             // The default of -3 can never equal -1, so a result with no "button" extra falls
             // through to unblocking the buttons.
             int button = data.getIntExtra("button", -3);
-            if (button == -1) {
+            if (button == Dialog.BUTTON_POSITIVE) {
                 Bundle bundle = data.getBundleExtra("userdata");
                 String targetId = bundle.getString(KEY_REQUEST_SQUARE_ID);
                 SquareFriend.requestFriend(getActivity(), targetId, new OnFinishedListener<Void>() {
@@ -246,7 +247,7 @@ public class SquareMyRoomFragment extends SquareListFragmentBase {
             }
 
             int button = data.getIntExtra("button", -1);
-            if (button == -1) {
+            if (button == Dialog.BUTTON_POSITIVE) {
                 Bundle args = data.getBundleExtra("userdata");
                 // Only types 0, 1 and 2 map to a report target; any other value, including the -1
                 // default, unblocks the buttons and sends nothing.

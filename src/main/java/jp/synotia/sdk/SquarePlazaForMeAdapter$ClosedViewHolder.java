@@ -1,5 +1,8 @@
 package jp.synotia.sdk;
 
+import android.util.TypedValue;
+import android.view.View;
+
 /**
  * 終了した広場リストに表示
  */
@@ -13,13 +16,12 @@ class SquarePlazaForMeAdapter$ClosedViewHolder extends SquarePlazaForMeAdapter$V
 	}
 
 	/**
-	 * Inviter and message are hidden (8 is GONE). The name is set to 12sp, since unit 2 is scaled
-	 * pixels.
+	 * Inviter and message are hidden. The name is set to 12sp.
 	 */
 	public void setItem(SquarePlazaInfo params) {
-		this.mInviterView.setVisibility(8);
-		this.mMessageView.setVisibility(8);
-		this.mNameView.setTextSize(2, 12.0F);
+		this.mInviterView.setVisibility(View.GONE);
+		this.mMessageView.setVisibility(View.GONE);
+		this.mNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
 		this.mNameView.setText(params.getName());
 		this.mRankingView.setText(this.mAdapter.createRankingText(params.getRank()));
 		setFeatureIcon(params);

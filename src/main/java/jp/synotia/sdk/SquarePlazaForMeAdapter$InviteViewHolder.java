@@ -1,5 +1,8 @@
 package jp.synotia.sdk;
 
+import android.util.TypedValue;
+import android.view.View;
+
 /**
  * 招待された広場リストに表示
  */
@@ -17,8 +20,8 @@ class SquarePlazaForMeAdapter$InviteViewHolder extends SquarePlazaForMeAdapter$V
 	 * inviter label resource.
 	 */
 	public void setItem(SquarePlazaInfo params) {
-		this.mRankingView.setVisibility(8);
-		this.mNameView.setTextSize(2, 11.0F);
+		this.mRankingView.setVisibility(View.GONE);
+		this.mNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
 		this.mNameView.setText(params.getName());
 		this.mMessageView.setText(params.getMessage());
 

@@ -1,5 +1,7 @@
 package jp.synotia.sdk;
 
+import android.view.View;
+
 /**
  * 公開中の広場リストに表示
  */
@@ -16,7 +18,7 @@ class SquarePlazaForMeAdapter$OpenViewHolder extends SquarePlazaForMeAdapter$Vie
 	 * The inviter is hidden (GONE). Name, message and ranking are shown.
 	 */
 	public void setItem(SquarePlazaInfo params) {
-		this.mInviterView.setVisibility(8);
+		this.mInviterView.setVisibility(View.GONE);
 		this.mNameView.setText(params.getName());
 		this.mMessageView.setText(params.getMessage());
 		this.mRankingView.setText(this.mAdapter.createRankingText(params.getRank()));

@@ -1,5 +1,6 @@
 package jp.synotia.sdk;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ abstract class SquarePlazaForMeAdapter$ViewHolder {
 	 * Must run before setItem, because it fills every view field from the inflated layout.
 	 */
 	public View inflate(ViewGroup parent) {
-		LayoutInflater inflater = (LayoutInflater)this.mAdapter.getContext().getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater)this.mAdapter.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View convertView = inflater.inflate(getResourceId(), parent, false);
 
 		this.mIconView = ((ImageView)convertView.findViewById(R.id.jp_synotia_sdk_plazaForMeFeatureIconView));
@@ -57,9 +58,9 @@ abstract class SquarePlazaForMeAdapter$ViewHolder {
 			CachedIconDownloader downloader = CachedIconDownloader.getInstance(this.mAdapter.getContext());
 			downloader.downloadIcon(info.getOfficialIconUrl(), new SquarePlazaForMeAdapter$ViewHolder$1(this));
 
-			this.mOfficialBadge.setVisibility(0);
+			this.mOfficialBadge.setVisibility(View.VISIBLE);
 			// Match mode takes priority over official for the badge image. The badge is made
-			// visible (0 is VISIBLE).
+			// visible.
 			if (info.isMatchMode()) {
 				this.mOfficialBadge.setImageResource(R.drawable.noahpass_party_park_invitationicon);
 			} else {
@@ -75,8 +76,8 @@ abstract class SquarePlazaForMeAdapter$ViewHolder {
 			} else {
 				this.mIconView.setImageBitmap(null);
 			}
-			// INVISIBLE (4) hides the badge but keeps its space in the layout.
-			this.mOfficialBadge.setVisibility(4);
+			// INVISIBLE hides the badge but keeps its space in the layout.
+			this.mOfficialBadge.setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package jp.synotia.sdk;
 
+import android.view.View;
+
 /**
  * 待機中の広場リストに表示
  */
@@ -16,8 +18,8 @@ class SquarePlazaForMeAdapter$WaitViewHolder extends SquarePlazaForMeAdapter$Vie
 	 * Ranking and inviter are hidden. Only name, message and icon are shown.
 	 */
 	public void setItem(SquarePlazaInfo params) {
-		this.mRankingView.setVisibility(8);
-		this.mInviterView.setVisibility(8);
+		this.mRankingView.setVisibility(View.GONE);
+		this.mInviterView.setVisibility(View.GONE);
 		this.mNameView.setText(params.getName());
 		this.mMessageView.setText(params.getMessage());
 		setFeatureIcon(params);

@@ -20,8 +20,8 @@ class SquarePlazaForMeFragment$1 implements View.OnClickListener {
 		}
 		this.mFragment.cancelToLoad();
 		this.mFragment.loadPlazaList(true);
-		// The empty view is hidden (4 is INVISIBLE) until new results arrive.
-		this.mFragment.mEmptyView.setVisibility(4);
+		// The empty view is hidden until new results arrive.
+		this.mFragment.mEmptyView.setVisibility(View.INVISIBLE);
 		this.mFragment.getListView().setEmptyView(null);
 	}
 }

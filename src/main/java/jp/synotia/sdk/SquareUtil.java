@@ -446,7 +446,7 @@ class SquareUtil {
 		if ("file".equals(scheme)) {
 			path = uri.getPath();
 		} else if ("content".equals(scheme)) {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				path = getFilePathForKitKat(context, uri);
 			} else {
 				Cursor cursor = context.getContentResolver().query(uri, new String[]{ MediaStore.Images.Media.DATA }, null, null, null);
@@ -461,7 +461,7 @@ class SquareUtil {
 		return path;
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private static String getFilePathForKitKat(Context context, Uri uri) {
 		Cursor cursor = context.getContentResolver().query(uri, new String[]{ MediaStore.Images.Media.DATA }, null, null, null, null);
 		String path = null;
