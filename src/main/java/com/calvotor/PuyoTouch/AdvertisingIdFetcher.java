@@ -176,7 +176,6 @@ final class AdvertisingIdFetcher
       str = str + str3;
       if (str.length() > 59)
       {
-        Object[] lengthInfo = { str.length(), str };
         // the shortened string is not used; the full id is returned
         str.substring(0, 59);
       }

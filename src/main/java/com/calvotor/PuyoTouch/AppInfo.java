@@ -30,11 +30,6 @@ public class AppInfo {
         AppInfo.sandboxMode = sandboxMode;
         AppInfo.analyticsEnabled = analyticsEnabled;
         AppInfo.adTracking = adTracking;
-        Object[] logArgs = {
-            Boolean.toString(debugMode),
-            Boolean.toString(sandboxMode),
-            Boolean.toString(analyticsEnabled),
-            Boolean.toString(adTracking)};
         // The count goes down after all four flags are written, so waiters see the new values.
         setupLatch.countDown();
     }

@@ -68,8 +68,6 @@ class AsyncLoaderTask extends AsyncTask {
         Header header = response.getEntity().getContentEncoding();
         if (header != null) {
             String contentEncodingValue = header.getValue();
-            String msg = "";
-            msg += "GZIP:" + contentEncodingValue.contains("gzip");
             // The check is a substring match, so a value listing several encodings with gzip among
             // them still counts as gzipped.
             if (!TextUtils.isEmpty(contentEncodingValue) && contentEncodingValue.contains("gzip")) {
@@ -81,8 +79,6 @@ class AsyncLoaderTask extends AsyncTask {
 
     private byte[] downloadUrl(String... params) {
         byte[] result = null;
-
-        String log = "";
 
         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
@@ -106,18 +102,15 @@ class AsyncLoaderTask extends AsyncTask {
                 HttpResponse response = httpclient.execute(httpGet);
                 int statusCode = response.getStatusLine().getStatusCode();
 
-                log += "HttpStatusCode = " + statusCode;
                 if (statusCode == HttpStatus.SC_OK) {
                     HttpEntity entity = response.getEntity();
                     // The length is -1 when unknown, and with gzip it is the compressed size, so
                     // it can differ from the bytes that reach native code.
                     int contentSize = (int) entity.getContentLength();
 
-                    log += "コンテンツサイズ:" + contentSize + "byte";
                     native_callback_receiveResponse(requestId, statusCode, contentSize);
 
                     final byte[] buffer = new byte[BUFFER_SIZE];
-                    log += "ストリーム作成" + buffer;
 
                     boolean isGzipped = isGzipEncoded(response);
                     InputStream zipin;

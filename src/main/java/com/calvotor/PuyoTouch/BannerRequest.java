@@ -175,7 +175,6 @@ final class BannerRequest extends NoahRequest implements Noah.OnBannerListener, 
 	@Override
 	public final void onBanner(int status)
 	{
-		Object[] logArgs = { status };
 		switch(status)
 		{
 		// Status codes 800, 901 and any code not listed end the request. 900 records success and
@@ -226,7 +225,6 @@ final class BannerRequest extends NoahRequest implements Noah.OnBannerListener, 
 	@Override
 	public final void onBannerView(int status, View view)
 	{
-		Object[] logArgs = { status };
 		switch(status)
 		{
 		case 800:

@@ -15,7 +15,6 @@ final class CheckFinishTask
 
   public final void run()
   {
-    String str = "UIActivity.CheckFinish(" + this.activity.viewCount + ")[UIThread]";
     if (this.activity.viewCount <= 0)
       this.activity.Finish();
   }

@@ -34,7 +34,6 @@ final class ConnectRequest extends NoahRequest implements Noah.OnCommittedListen
 	 */
 	private void connect()
 	{
-		Object[] logArgs = { this.appId, this.appSecret };
 		Noah.setOnConnectedListener(this);
 		// The SDK connect call is posted to the UI thread. Its result comes back through
 		// onConnect.
@@ -48,8 +47,6 @@ final class ConnectRequest extends NoahRequest implements Noah.OnCommittedListen
 	{
 		if(this.started)
 		{
-			Object[] logArgs = { this.commitData };
-
 			Noah.setOnCommittedListener(this);
 			this.activity.runOnUiThread(new CommitTask(this));
 		}
@@ -99,7 +96,6 @@ final class ConnectRequest extends NoahRequest implements Noah.OnCommittedListen
 	@Override
 	public final void onCommit(int status, String description)
 	{
-		Object[] logArgs = { status, description };
 		switch(status)
 		{
 		// Codes 600 and 900 both end the request. Neither code updates the status field from the
@@ -115,7 +111,6 @@ final class ConnectRequest extends NoahRequest implements Noah.OnCommittedListen
 		default:
 			if(this.retry())
 			{
-				Object[] retryArgs = { this.retryCount };
 				this.commit();
 			}
 			else
@@ -138,7 +133,6 @@ final class ConnectRequest extends NoahRequest implements Noah.OnCommittedListen
 	@Override
 	public final void onConnect(int status)
 	{
-		Object[] logArgs = { status };
 		switch(status)
 		{
 		case 900:
@@ -151,7 +145,6 @@ final class ConnectRequest extends NoahRequest implements Noah.OnCommittedListen
 		default:
 			if(this.retry())
 			{
-				Object[] retryArgs = { this.retryCount };
 				this.connect();
 			}
 			else

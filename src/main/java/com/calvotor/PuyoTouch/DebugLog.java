@@ -90,7 +90,6 @@ public final class DebugLog {
             // A null format is treated as empty instead of throwing.
             return String.format(format != null ? format : "", args);
         } catch (RuntimeException e) {
-            Object[] details = {e.getMessage(), format};
             // Bad format strings or mismatched arguments return a fixed marker instead of
             // throwing.
             return "log format eror";

@@ -56,19 +56,16 @@ public class FOX {
 
     @KeepName
     public void addParam(String name, int pid) {
-        String log = "addParam(name=" + name + " value=" + pid + ")";
         ltvManager.addParam(name, pid);
     }
 
     @KeepName
     public void addParam(String name, String uid) {
-        String log = "addParam(name=" + name + " value=" + uid + ")";
         ltvManager.addParam(name, uid);
     }
 
     @KeepName
     public void sendConversion(String scheme, String uid) {
-        String log = String.format("sendConversion(url=%s uid=%s)", scheme, uid);
         adManager.sendConversion(scheme, uid);
     }
 
@@ -80,7 +77,6 @@ public class FOX {
 
     @KeepName
     public void sendLtvConversion(int price, String name) {
-        String log = "sendLtvConversion(pid=" + price + " uid=" + name + ")";
         ltvManager.sendLtvConversion(price, name);
     }
 
@@ -91,7 +87,6 @@ public class FOX {
 
     @KeepName
     public void sendEvent(String category, String action, String label, String item, double price, int quantity) {
-        String log = String.format("sendEvent(eventName:%s orderId:%s sku:%s itemName:%s price:%s quantity:%s)", category, action, label, item, price, quantity);
         AnalyticsManager.sendEvent(activity, category, action, label, item, price, quantity);
     }
 }

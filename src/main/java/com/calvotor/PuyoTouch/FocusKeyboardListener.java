@@ -26,6 +26,5 @@ final class FocusKeyboardListener
     else
       inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     this.field.shown = hasFocus;
-    String str = "Focus Keyboard " + this.field.shown;
   }
 }

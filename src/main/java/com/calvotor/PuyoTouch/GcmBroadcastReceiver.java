@@ -9,7 +9,6 @@ import android.support.v4.content.WakefulBroadcastReceiver;
 import android.text.format.DateFormat;
 
 import java.util.Calendar;
-import java.util.Iterator;
 
 /**
  * Receives push messages. Every received message also posts a visible notification under kind 2.
@@ -31,16 +30,6 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 	private static void showNotificationFromExtras(Context context,
 			Intent intent) {
 		Bundle bundle = intent.getExtras();
-		Iterator<String> iterator = bundle.keySet().iterator();
-		while (iterator.hasNext()) {
-			try {
-				String key = (String) iterator.next();
-				String msg = key + " = " + bundle.getString(key);
-			} catch (Exception e) {
-				e.getMessage();
-			}
-		}
-
 		String launch = bundle.getString("launch");
 		String mid = bundle.getString("mid");
 		String contentAvailable = bundle.getString("content-available");

@@ -33,7 +33,6 @@ final class HeadsetPlugReceiver extends BroadcastReceiver {
             plugged = state > 0;
             microphone = mic == 1;
             deviceName = name;
-            String message = "onReceive(プラグ状態:" + state + ", マイク：" + mic + ", タイプ：" + name;
         }
     }
 

@@ -59,7 +59,6 @@ class HttpTask extends AsyncTask {
 		this.nativeInstance = nativeInstance;
 		this.isPost = isPost;
 		this.headers = headers;
-		String msg = "AccessServerAndroid handle=" + nativeInstance + " isPost=" + isPost;
 	}
 
 	/**
@@ -164,7 +163,6 @@ class HttpTask extends AsyncTask {
 				}
 				HttpResponse response = httpClient.execute(httpRequest);
 				statusCode = response.getStatusLine().getStatusCode();
-				String msg = "HttpStatusCode = " + statusCode;
 
 				if (statusCode == HttpStatus.SC_OK) {
 					// Content-MD5を取得
@@ -173,7 +171,6 @@ class HttpTask extends AsyncTask {
 					// getContentLength gives -1 when the length is unknown, and that value is
 					// passed to native unchanged.
 					int totalSize = (int) entity.getContentLength();
-					msg = "コンテンツサイズ(byte):" + totalSize;
 					if (this.nativeInstance != 0) {
 						native_callback_accessStart(this.nativeInstance, statusCode, totalSize);
 					}
@@ -208,7 +205,6 @@ class HttpTask extends AsyncTask {
 						}
 					}
 				} else {
-					msg = "request was failure : " + statusCode;
 					switch (statusCode) {
 						case HttpStatus.SC_NOT_FOUND: {// 404:
 							this.errorCode = 3;
@@ -260,7 +256,6 @@ class HttpTask extends AsyncTask {
 	}
 
 	private HttpGet buildGetRequest(String path, String postData) {
-		String msg = "getHttpGet : uri = " + path + "?" + postData;
 		if(postData.length() > 0) {
 			path += "?";
 		}
@@ -296,7 +291,6 @@ class HttpTask extends AsyncTask {
 	}
 
 	public final void setNativeInstance(int nativeInstance) {
-		String msg = "setNativeInstance:" + nativeInstance;
 		this.nativeInstance = nativeInstance;
 	}
 

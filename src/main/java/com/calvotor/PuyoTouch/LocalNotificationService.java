@@ -101,7 +101,6 @@ public class LocalNotificationService extends Service {
 	// entry is removed.
 	for (NotificationInfo noti : pendingNotifications) {		
 		if (noti.uniqueKey == uniqueKey) {
-			String msg = "Cancel : UniqueKey = " + uniqueKey;
 			pendingNotifications.remove(noti);
 			break;
 		}
@@ -120,7 +119,6 @@ public class LocalNotificationService extends Service {
 		}
 	}
 	pendingNotifications.add(new NotificationInfo(activity, uniqueKey, message, triggerTime));
-	String msg = "Update - add : UniqueKey = " + uniqueKey;
   }
 
   private static void showNotification(Context context, int uniqueKey, String message, long triggerTime) {
@@ -174,8 +172,7 @@ public class LocalNotificationService extends Service {
     // Removing through the iterator keeps the iteration valid.
     Iterator<NotificationInfo> iterator = pendingNotifications.iterator();
     while (iterator.hasNext()) {
-		NotificationInfo noti = iterator.next();
-		String msg = "CancelAll : UniqueKey = " + noti.uniqueKey;
+		iterator.next();
 		iterator.remove();
 	}
   }

@@ -81,10 +81,8 @@ public class MainActivity extends NativeActivity implements SensorEventListener 
         try {
             result = new String(bytes, charset);
         } catch (NullPointerException e) {
-            String message = "convertByte2String NullPointerException:" + e.toString();
             result = new String("");
         } catch (UnsupportedEncodingException e2) {
-            String message = "convertByte2String UnsupportedEncodingException:" + e2.toString();
             result = new String("");
         }
         return result;

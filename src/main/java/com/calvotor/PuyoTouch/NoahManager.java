@@ -272,7 +272,6 @@ public class NoahManager {
 			return;
 		}
 		RequestQueue session = instance.session;
-		Object[] values = { userId };
 		// Offers open only when the SDK flag allows them and a foreground activity exists; the
 		// task runs on that activity's UI thread.
 		if (!Noah.getOfferFlag()) {

@@ -29,7 +29,6 @@ public class NoahPartyUtility {
 		if (!result) {
 			busy.set(false);
 		}
-		Object[] values = { result ? 1 : 0 };
 		return result;
 	}
 
@@ -116,7 +115,6 @@ public class NoahPartyUtility {
 	@KeepName
 	public static void setup(String appid, String secret, String key) {
 		Activity activity = MainActivity.getActivity();
-		Object[] values = { appid, secret, key };
 		NoahParty.setup(activity, appid, secret, key);
 		// Set only after NoahParty.setup returns, so isInitialized stays false if setup throws.
 		initialized = true;

@@ -83,7 +83,6 @@ abstract class NoahRequest
 	{
 		// 完了した
 		this.done = true;
-		int lastStatus = this.status;
 		// イベント通知
 		this.notifyListener(this);
 	}

@@ -9,7 +9,6 @@ final class NoticeCountListener implements NoahParty.OnRetriveDataListener
 {
 	private static void logNoticeCount(int code, Integer noticeCount)
 	{
-		Object[] logArgs = { NoahPartyUtility.getResultString(code), noticeCount };
 		NoahPartyUtility.native_onRetrieveNoticeCount(code, noticeCount);
 	}
 

@@ -27,7 +27,6 @@ public final class PickerDialog extends Dialog
   @KeepName
   public final void onWindowFocusChanged(boolean hasFocus)
   {
-    String str = "UILocalDialog.onWindowFocusChanged(" + hasFocus + ")";
     super.onWindowFocusChanged(hasFocus);
     // The activity is null until setActivity is called; until then focus changes are not
     // forwarded.

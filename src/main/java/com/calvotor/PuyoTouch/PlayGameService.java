@@ -241,7 +241,6 @@ public class PlayGameService implements SignInListener {
 	 */
 	@KeepName
 	public void sendAchievements(String achievementId) {
-		Object args[] = { achievementId };
 		activity.runOnUiThread(new GamesServiceRunnable(this, achievementId));
 	}
 

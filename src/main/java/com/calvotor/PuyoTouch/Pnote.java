@@ -37,7 +37,6 @@ public class Pnote {
 			String mid = extras.getString("mid");
 			// A missing "mid" extra keeps the previous value.
 			if (mid != null) {
-				Object[] values = { mid };
 				setMid(mid);
 			}
 		}

@@ -12,7 +12,6 @@ public class PushNotificationanager {
 
 	@KeepName
 	static void setSenderID(String id) {
-		String message = "setSenderID : " + id;
 		senderId = id;
 	}
 

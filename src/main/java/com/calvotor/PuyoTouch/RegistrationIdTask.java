@@ -23,7 +23,6 @@ final class RegistrationIdTask implements Runnable
             String s = messaging.a(PushNotificationanager.senderId);
             PushNotificationanager.callback_EnableRegistrationID(s);
         } catch (Exception exception) {
-            String s1 = "create | " + exception.toString();
             // No detail is passed on, so the callee cannot tell causes apart.
             PushNotificationanager.callback_ExceptionRegistrationID();
         }

@@ -128,8 +128,6 @@ final class RequestQueue
 		Noah.setDebugMode(debugMode);
 
 		initialized.set(true);
-		Object[] versionArgs = { "1.7.1" };
-		Object[] logArgs = { this.appId, this.appSecret, this.appKey, Boolean.toString(debugMode) };
 	}
 
 	/**
@@ -146,7 +144,6 @@ final class RequestQueue
 	 */
 	private void showOffer(String offerKey)
 	{
-		Object[] logArgs = { offerKey };
 		if(Noah.getOfferFlag())
 		{
 			final Activity activity = MainActivity.getActivity();
@@ -396,8 +393,6 @@ final class RequestQueue
 			// Only one banner can exist at a time. A new one is refused until CloseBannerListener
 			// clears this field.
 			if(this.banner != null) return false;
-
-			Object[] logArgs = { marginLeft, marginTop, width, height };
 
 			// 広告を表示するためのリクエストを発行
 			this.enqueue(new BannerRequest(marginLeft, marginTop, width, height, this.closeBannerListener));

@@ -10,12 +10,6 @@ final class RetrieveProfileListener implements NoahParty.OnRetriveDataListener
 {
 	private static void logProfile(int code, NoahPartyUserProfile profile)
 	{
-		Object[] codeArgs = { NoahPartyUtility.getResultString(code) };
-		if(null != profile)
-		{
-			Object[] idArgs = { profile.getNoahPartyId() };
-			Object[] nameArgs = { profile.getNickName() };
-		}
 		NoahPartyUtility.native_onRetrieveProfile(code, profile);
 	}
 

@@ -16,10 +16,6 @@ final class ServerAcceptLoop implements Runnable {
     public final void run() {
         SocketServer server = this.server;
         try {
-            StringBuilder builder = new StringBuilder();
-            builder.append("start server [");
-            builder.append(server.port);
-            builder.append("]");
             ServerSocket serverSocket = new ServerSocket(server.port);
             synchronized (server.connectionLock) {
                 server.serverSocket = serverSocket;
@@ -41,11 +37,6 @@ final class ServerAcceptLoop implements Runnable {
                 }
             }
         } catch (SocketException e) {
-            StringBuilder builder = new StringBuilder();
-            builder.append("stop server [");
-            builder.append(server.port);
-            builder.append("]:");
-            builder.append(e.getLocalizedMessage());
         } catch (IOException e) {
             // do nothing
         } finally {

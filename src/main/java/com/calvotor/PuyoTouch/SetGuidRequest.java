@@ -39,7 +39,6 @@ final class SetGuidRequest extends NoahRequest implements Noah.OnGUIDListener
 	{
 		this.status = 901;
 		this.retryCount = 0;
-		Object[] logArgs = { this.guid };
 		Noah.setOnGUIDListener(this);
 		// The first setGUID runs on the UI thread.
 		MainActivity.getActivity().runOnUiThread(new SetGuidTask(this));
@@ -51,8 +50,6 @@ final class SetGuidRequest extends NoahRequest implements Noah.OnGUIDListener
 	@Override
 	public final void onGUID(int status)
 	{
-		Object[] logArgs = { status };
-
 		switch(status)
 		{
 		case 800:
@@ -68,7 +65,6 @@ final class SetGuidRequest extends NoahRequest implements Noah.OnGUIDListener
 		default:
 			if(this.retry())
 			{
-				Object[] retryArgs = { this.retryCount };
 				// Retries call the SDK directly on the callback's thread, not on the UI thread.
 				Noah.setGUID(this.guid);
 			}

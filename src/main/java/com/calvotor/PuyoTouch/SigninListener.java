@@ -13,7 +13,6 @@ final class SigninListener implements NoahParty.OnSigninListener
 	@Override
 	public final void onSignin(int code)
 	{
-		Object[] logArgs = { NoahPartyUtility.getResultString(code) };
 		NoahPartyUtility.native_onSignin(code);
 	}
 

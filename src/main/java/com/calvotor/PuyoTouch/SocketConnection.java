@@ -88,7 +88,6 @@ public final class SocketConnection
 				// listener must consume bytes[0..size) before it returns.
 				int size = is.read(bytes);
 				if(0 >= size) break; // end of stream
-				String log = "read data " + size + "byte";
 				if(null != conn.listener)
 				{
 					conn.listener.onData(conn.id, bytes, size);
@@ -137,9 +136,7 @@ public final class SocketConnection
 			while(true)
 			{
 				byte[] bytes = (byte[]) conn.sendQueue.take();
-				String log = "start send " + bytes.length + "byte";
 				os.write(bytes);
-				log = "end send " + bytes.length + "byte";
 			}
 		} // here is a intentional fall through
 		catch(InterruptedException e) { }
@@ -176,7 +173,6 @@ public final class SocketConnection
 			{
 				int size = is.read(bytes);
 				if(0 >= size) break; // end of stream
-				String log = "read data " + size + "byte";
 				if(null != listener)
 				{
 					listener.onData(id, bytes, size);
@@ -206,9 +202,7 @@ public final class SocketConnection
 			while(true)
 			{
 				byte[] bytes = (byte[]) sendQueue.take();
-				String log = "start send " + bytes.length + "byte";
 				os.write(bytes);
-				log = "end send " + bytes.length + "byte";
 			}
 		} // here is a intentional fall through
 		catch(InterruptedException e) { }

@@ -41,7 +41,6 @@ final class SocketReader implements Runnable
 				int size = is.read(bytes);
 				// A return of 0 is treated as end of stream too, which ends the loop.
 				if(0 >= size) break; // end of stream
-				String log = "read data " + size + "byte";
 				if(null != conn.listener)
 				{
 					conn.listener.onData(conn.id, bytes, size);

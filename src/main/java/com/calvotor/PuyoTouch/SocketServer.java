@@ -63,7 +63,6 @@ public final class SocketServer implements OnDataListener {
     private static void runServerLoop(SocketServer socketServer) {
         try {
             try {
-                String message = "start server [" + socketServer.port + "]";
                 ServerSocket socket = new ServerSocket(socketServer.port);
                 synchronized (socketServer.connectionLock) {
                     socketServer.serverSocket = socket;
@@ -82,7 +81,6 @@ public final class SocketServer implements OnDataListener {
                     }
                 }
             } catch (SocketException e) {
-                String message = "stop server [" + socketServer.port + "]:" + e.getLocalizedMessage();
             } catch (IOException e) {
             }
         } finally {
@@ -171,7 +169,6 @@ public final class SocketServer implements OnDataListener {
     private void runServer() {
         try {
             try {
-                String message = "start server [" + port + "]";
                 ServerSocket socket = new ServerSocket(port);
                 synchronized (connectionLock) {
                     serverSocket = socket;
@@ -189,7 +186,6 @@ public final class SocketServer implements OnDataListener {
                     }
                 }
             } catch (SocketException e) {
-                String message = "stop server [" + port + "]:" + e.getLocalizedMessage();
             } catch (IOException e) {
             }
         } finally {

@@ -41,9 +41,7 @@ final class SocketWriter implements Runnable
 				// The queue holds byte arrays only. enqueue refuses null, so take() never yields
 				// null here.
 				byte[] bytes = (byte[]) conn.sendQueue.take();
-				String log = "start send " + bytes.length + "byte";
 				os.write(bytes);
-				log = "end send " + bytes.length + "byte";
 			}
 		} // here is a intentional fall through
 		catch(InterruptedException e) { }

@@ -12,9 +12,6 @@ public class Strage {
 			long availableBlocks = statFs.getAvailableBlocks();
 			// Multiplying as long avoids int overflow on large volumes.
 			long availableSize = availableBlocks * blockSize;
-			String message = "パス(" + path + ")の空きサイズ = " + availableSize
-					+ " bytes 要求サイズ = " + requred + " bytes";
-			Object[] values = { path, availableSize, requred};
 			// Needs strictly more free bytes than requested; equal fails, and an invalid path
 			// returns false.
 			if(availableSize > requred) return true;

@@ -33,7 +33,6 @@ final class TextChangeWatcher
   {
     try
     {
-      String str = "onTextChanged(" + text + ")";
       // Line breaks of all kinds are stripped, so the filtered text is always a single line.
       byte[] bytes = text.toString().replaceAll("(\\r\\n|\\n\\r|\\n|\\r)", "").getBytes("UTF-8");
       ArrayList list = new ArrayList();
@@ -42,7 +41,6 @@ final class TextChangeWatcher
       while (i < bytes.length)
       {
         short s = (short)(0xFF & bytes[i]);
-        String hex = "    " + i + ":" + String.format("%02X", new Object[] { Short.valueOf(s) });
         if (s >= 240)
         {
           list.add(Byte.valueOf((byte)63));

@@ -73,7 +73,6 @@ public class UIActivity extends Activity {
 	
 	private void incrementViewCount() {
 		this.viewCount++;
-		String msg = "UIActivity.ViewCountUp(" + this.viewCount + ")";
 		if (!this.nativeCallbackDisabled) {
 			this.native_callback_onViewCountChanged(this.viewCount);
 		}
@@ -85,7 +84,6 @@ public class UIActivity extends Activity {
 	
 	private void decrementViewCount() {
 		this.viewCount--;
-		String msg = "UIActivity.ViewCountDown(" + this.viewCount + ")";
 		if (!this.nativeCallbackDisabled) {
 			this.native_callback_onViewCountChanged(this.viewCount);
 		}
@@ -104,7 +102,6 @@ public class UIActivity extends Activity {
 	}
 	
 	final void checkFinish() {
-		String msg = "UIActivity.CheckFinish(" + this.viewCount + ")[CallThread]";
 		this.runOnUiThread(new CheckFinishTask(this));
 	}
 	
@@ -162,7 +159,6 @@ public class UIActivity extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		String msg = "NativeActivity.onKeyDown(" + keyCode + ")";
 		switch(keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			return false;
@@ -216,7 +212,6 @@ public class UIActivity extends Activity {
 	
 	@Override
 	public void onWindowFocusChanged(boolean focused) {
-		String msg = "UIActivity.onWindowFocusChanged(" + focused + ")";
 		super.onWindowFocusChanged(focused);
 		if (!this.suspended && !this.nativeCallbackDisabled) {
 			this.native_callback_onWindowFocusChanged(focused);

@@ -190,7 +190,6 @@ public class UIAddressBook implements DialogInterface.OnCancelListener,
     @KeepName
     public void setTitle(String title1)
     {
-        String title =  "setTitle(CallThread) = " + title1;
         // The title is passed unchanged; only the runnable applies it on the UI thread.
         activity.runOnUiThread(new SetTitleRunnable(this,title1));    
     }
@@ -240,7 +239,6 @@ public class UIAddressBook implements DialogInterface.OnCancelListener,
         @KeepName
         public void onWindowFocusChanged(boolean hasFocus)
         {
-            String message = "UILocalDialog.onWindowFocusChanged(" + hasFocus + ")";
             super.onWindowFocusChanged(hasFocus);
             if (addressBook != null)
             {

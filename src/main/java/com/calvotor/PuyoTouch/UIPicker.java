@@ -41,7 +41,6 @@ public class UIPicker {
 	final native void picker_callback_onDissmiss(int pickerId, int index);
 	
 	@KeepName public void AddString(String str) {
-		String msg = "UIPicker.AddString(" + str + ")";
 		this.items.add(str);
 	}
 	
@@ -50,7 +49,6 @@ public class UIPicker {
 	}
 	
 	@KeepName public int GetSelectNum() {
-		String msg = "UIPicker.GetSelectNum( base:" + this.numBase + ", selected:" + this.selectedIndex + ", num:" + (this.numBase + this.selectedIndex) + " )";
 		return this.numBase + this.selectedIndex;
 	}
 	
@@ -66,21 +64,17 @@ public class UIPicker {
 	}
 	
 	@KeepName public void SetCenter(int x, int y) {
-		String msg = "UIPicker.SetCenter(x:" + x + " y:" + y + ")";
 	}
 	
 	@KeepName public void SetDataNum(int num) {
-		String msg = "UIPicker.SetDataNum(" + num + ")";
 		this.dataNum = num;
 	}
 	
 	@KeepName public void SetNumBase(int num) {
-		String msg = "UIPicker.SetNumBase(" + num + ")";
 		this.numBase = num;
 	}
 	
 	@KeepName public void SetRectSize(int w, int h) {
-		String msg = "UIPicker.SetRectSize(w:" + w + " h:" + h + ")";
 	}
 	
 	@KeepName public void SetSelectedIndex(int index) {
@@ -88,7 +82,6 @@ public class UIPicker {
 	}
 	
 	@KeepName public void SetTitle(final String title) {
-		String msg = "UIPicker.SetTitle(" + title + ")[CallThread]";
 		this.title = title;
 		if (this.titleView != null) {
 			this.activity.runOnUiThread(new SetPickerTitleTask(this, title));
@@ -96,7 +89,6 @@ public class UIPicker {
 	}
 	
 	@KeepName public void SetType(int pickerType) {
-		String msg = "UIPicker.SetType(" + pickerType + ")";
 		this.pickerType = pickerType;
 	}
 	

@@ -108,7 +108,6 @@ public class UITextField implements View.OnKeyListener {
 	
 	@Override
 	@KeepName public boolean onKey(View view, int keyCode, KeyEvent event) {
-		String msg = "UITextField.onKey( keyCode:" + keyCode + ")";
 		if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
 			Object imm = this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			((InputMethodManager)imm).hideSoftInputFromWindow(this.editText.getWindowToken(),
@@ -125,7 +124,6 @@ public class UITextField implements View.OnKeyListener {
 	}
 	
 	@KeepName public void SetFontSize(float size) {
-		String msg = "UITextField.SetFontSize(CallThread) size:" + size;
 		this.activity.runOnUiThread(new UITextFieldTextSizeTask(this, size));
 	}
 	
@@ -142,7 +140,6 @@ public class UITextField implements View.OnKeyListener {
 	}
 	
 	@KeepName public void SetRect(int x, int y, int width, int height) {
-		String msg = "UITextField.SetRect(x:" + x + " y:" + y + " w:" + width + " h:" + height + ")[CallThread]";
 		this.activity.runOnUiThread(new UITextFieldSetRectTask(this, x, y, width, height));
 	}
 	

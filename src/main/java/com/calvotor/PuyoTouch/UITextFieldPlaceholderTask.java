@@ -14,7 +14,6 @@ final class UITextFieldPlaceholderTask implements Runnable {
 
     @Override
     public final void run() {
-        String message = "UITextField.SetPlaceholder(UIThread):placeholder=" + this.placeholder;
         this.textField.editText.setHint(this.placeholder);
     }
 }

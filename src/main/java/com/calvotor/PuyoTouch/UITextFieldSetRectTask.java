@@ -22,7 +22,6 @@ final class UITextFieldSetRectTask implements Runnable {
 
     @Override
     public final void run() {
-        String message = "UITextField.SetRect(x:" + this.x + " y:" + this.y + " w:" + this.width + " h:" + this.height + ")[UIThread]";
         this.textField.editText.setWidth(this.width);
         this.textField.editText.setHeight(this.height);
         // Layout params take the same width and height; the position is given only as left and top

@@ -58,7 +58,6 @@ import android.widget.TextView;
 	final native void textview_callback_onTextChanged(int textViewId, String oldText, String newText);
 	
 	@KeepName public void ChangeWidth(int width) {
-		String msg = "UITextView.ChangeWidth(" + width + ")";
 	}
 	
 	@KeepName public void Create() {
@@ -90,7 +89,6 @@ import android.widget.TextView;
 	}
 	
 	@KeepName public boolean IsShow() {
-		String msg = "UITextView.IsShow(" + this.textView.getVisibility() + ")";
 		return this.textView.getVisibility() == View.VISIBLE;
 	}
 	
@@ -106,7 +104,6 @@ import android.widget.TextView;
 	}
 	
 	@KeepName public void SetFontSize(float fontSize) {
-		String msg = "UITextView.SetFontSize(CallThread) size:" + fontSize;
 		this.activity.runOnUiThread(new UITextViewTextSizeTask(this, fontSize));
 	}
 	
@@ -115,13 +112,11 @@ import android.widget.TextView;
 	}
 	
 	@KeepName public void SetLineNum(int lineNum) {
-		String msg = "UITextView.SetLineNum(" + lineNum + ")";
 		this.lineNum = lineNum;
 		this.resizeToLines();
 	}
 	
 	@KeepName public void SetRestNumPos(int x, int y) {
-		String msg = "UITextView.SetRestNumPos(CallThread) x:" + x + "y:" + y;
 		this.activity.runOnUiThread(new UITextViewLayoutTask(this, x, y));
 	}
 	
@@ -150,7 +145,6 @@ import android.widget.TextView;
 		    builder.append(FILL_CHAR);
 		}
 		float width = paint.measureText(builder.toString());
-		String msg = "resize(" + width + ")";
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.textView.getLayoutParams();
 		params.width = (int)Math.ceil(width);
 		this.textView.setLayoutParams(params);

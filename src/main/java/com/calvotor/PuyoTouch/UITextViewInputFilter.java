@@ -49,7 +49,6 @@ final class UITextViewInputFilter implements InputFilter {
             TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
             return sp;
         } catch (Exception e) {
-            String message = "Exception copySpansFrom " + e.toString();
             // If the spans cannot be copied, the plain text is still returned.
             return sp;
         }

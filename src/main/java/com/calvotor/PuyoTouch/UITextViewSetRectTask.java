@@ -22,7 +22,6 @@ final class UITextViewSetRectTask implements Runnable {
 
     @Override
     public final void run() {
-        String message = "UITextView.SetDrawRect(x:" + this.x + " y:" + this.y + " w:" + this.width + " h:" + this.height + ")";
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.width, this.height);
         params.setMargins(this.x, this.y, 0, 0);
         // Field height is set before the layout params are applied.

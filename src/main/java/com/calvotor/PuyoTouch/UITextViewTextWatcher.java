@@ -94,7 +94,6 @@ final class UITextViewTextWatcher implements TextWatcher {
                 i2++;
             }
             String substitutedText = new String(data, "UTF-8");
-            String message = "start : " + start + " count : " + count;
             // Both the raw text and the substituted copy are passed on.
             this.textView.textview_callback_onTextChanged(this.textView.textViewId, source, substitutedText);
         } catch (UnsupportedEncodingException e2) {

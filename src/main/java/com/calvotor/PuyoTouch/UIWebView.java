@@ -90,7 +90,6 @@ public class UIWebView {
 	}
 	
 	@KeepName public void SetRect(int x, int y, int width, int height) {
-		String msg = "UIWebView.SetRect( x:" + x + " y:" + y + " w:" + width + " h:" + height + ")[CallThread]";
 		this.activity.runOnUiThread(new UIWebViewLayoutTask(this, width, height, x, y));
 	}
 	

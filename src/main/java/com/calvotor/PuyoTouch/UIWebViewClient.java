@@ -18,7 +18,6 @@ final class UIWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        String message = "UIWebView WebViewClient.onReceivedError(" + description + ")";
         // Marks an error so onPageFinished leaves the spinner and blocker visible.
         this.webView.loaded = true;
     }

@@ -15,7 +15,6 @@ final class UIWebViewTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        String message = "UIWebView layout onTouch(" + event.getAction() + ")";
         return true;
     }
 }

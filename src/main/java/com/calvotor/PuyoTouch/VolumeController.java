@@ -26,7 +26,6 @@ public final class VolumeController {
     }
 
     private void setVolume2(int volume) {
-        String before = "setVolume(" + volume + ")チェック前";
         // Clamps the volume to the range 0..maxVolume.
         if (volume < 0) {
             volume = 0;
@@ -34,7 +33,6 @@ public final class VolumeController {
         if (volume > this.maxVolume) {
             volume = this.maxVolume;
         }
-        String after = "setVolume(" + volume + ")チェック後";
         this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
     }
 
@@ -78,8 +76,6 @@ public final class VolumeController {
             this.receiver = new HeadsetPlugReceiver();
         }
         this.initialized = true;
-        String ringerMode = "サウンドモード ： " + this.audioManager.getRingerMode();
-        String volume = "ボリューム : " + getVolume();
     }
 
     public final void registerHeadsetReceiver(Context context) {

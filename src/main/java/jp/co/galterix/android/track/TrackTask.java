@@ -36,7 +36,6 @@ class TrackTask extends AsyncTask {
             try {
                 client.execute(new HttpGet(url));
             } catch (Exception e) {
-                String message = "TrackTask faild. " + e.getMessage();
             } finally {
                 // Each URL gets its own client, so its connections are shut down whether the
                 // request succeeded or threw.
@@ -57,7 +56,6 @@ class TrackTask extends AsyncTask {
                     try {
                         wait();
                     } catch (InterruptedException e) {
-                        String message = "TrackTask faild. " + e.getMessage();
                     }
                 }
                 done = this.finished;
