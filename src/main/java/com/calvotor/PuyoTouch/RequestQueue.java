@@ -196,7 +196,7 @@ final class RequestQueue
 				if(this.ready.get())
 				{
 					// AtomicReferenceに格納された最新リクエスト
-					NoahRequest currentRequest = (NoahRequest) this.current.get();
+					NoahRequest currentRequest = this.current.get();
 
 					if(currentRequest != null)
 					{
@@ -212,11 +212,11 @@ final class RequestQueue
 					// Cleanup queue
 					if(!this.queue.isEmpty())
 					{
-						if(((NoahRequest) this.queue.getFirst()).type == RequestType.Connect) this.queue.removeFirst();
+						if(this.queue.getFirst().type == RequestType.Connect) this.queue.removeFirst();
 					}
 					if(!this.queue.isEmpty())
 					{
-						if(((NoahRequest) this.queue.getFirst()).type == RequestType.SetGUID) this.queue.removeFirst();
+						if(this.queue.getFirst().type == RequestType.SetGUID) this.queue.removeFirst();
 					}
 
 					// Re-queue the banner
@@ -420,9 +420,9 @@ final class RequestQueue
 					if(this.current.compareAndSet(null, this.queue.getFirst()))
 					{
 						this.queue.removeFirst();
-						((NoahRequest) this.current.get()).start();
+						this.current.get().start();
 						// バナーリクエストは完了を待たずに次へ進む
-						if(((NoahRequest) this.current.get()).type == RequestType.Banner)
+						if(this.current.get().type == RequestType.Banner)
 						{
 							this.current.set(null);
 							this.processQueue();

@@ -34,7 +34,7 @@ final class UIWebViewClient extends WebViewClient {
         RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) this.webView.container.getLayoutParams();
         // The spinner is 20% of the container width, e.g. a 500 px width gives a 100 px square
         // centered in the container.
-        int size = (int) (0.2f * ((float) containerParams.width));
+        int size = (int) (0.2f * containerParams.width);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
         params.setMargins((containerParams.width / 2) - (size / 2), (containerParams.height / 2) - (size / 2), 0, 0);
         this.webView.progressBar.setLayoutParams(params);

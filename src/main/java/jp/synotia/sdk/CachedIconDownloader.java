@@ -62,7 +62,7 @@ class CachedIconDownloader {
     private boolean isDownloading(String imageUrl) {
         boolean isDownLoading = false;
         for (int index = 0; index < this.mDownloadingList.size(); index++) {
-            if (imageUrl.equals(((UrlListenerHolder) this.mDownloadingList.get(index)).mUrl)) {
+            if (imageUrl.equals(this.mDownloadingList.get(index).mUrl)) {
                 isDownLoading = true;
                 break;
             }
@@ -74,7 +74,7 @@ class CachedIconDownloader {
         // Walks backward so removing a matched holder does not shift the entries still to be
         // visited.
         for (int index = this.mDownloadingList.size() - 1; index >= 0; index--) {
-            UrlListenerHolder holder = (UrlListenerHolder) this.mDownloadingList.get(index);
+            UrlListenerHolder holder = this.mDownloadingList.get(index);
             if (url.equals(holder.mUrl)) {
                 if (holder.mListener != null) {
                     holder.mListener.onDownloadFinished(rc, url, bitmap);
@@ -89,7 +89,7 @@ class CachedIconDownloader {
             SquareLog.e(false, "downloadIcon: url is null or empty");
             return;
         }
-        Bitmap image = (Bitmap) this.mIconCache.get(url);
+        Bitmap image = this.mIconCache.get(url);
         if (image != null) {
             // A cache hit is answered synchronously on the caller's thread; unlike the queued
             // path, this dereferences the listener without a null check.

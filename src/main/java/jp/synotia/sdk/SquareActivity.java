@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import java.util.List;
 
 /**
  * Hosts the square screens as fragments in one container and routes lifecycle, button, and network
@@ -437,7 +436,7 @@ public class SquareActivity extends FragmentActivity implements OnClickListener,
         FragmentManager rootManager = this.getSupportFragmentManager();
         // A visible child fragment's own back stack is popped before the root one, so nested
         // screens unwind first.
-        for (Fragment fg : (List<Fragment>) rootManager.getFragments()) {
+        for (Fragment fg : rootManager.getFragments()) {
             if (fg == null || !fg.isVisible()) {
                 continue;
             }

@@ -106,7 +106,7 @@ public class SquareEditGroupAdapter extends ArrayAdapter<SquareFriendInfo> {
         if (view == null) {
 
             final int viewType = getItemViewType(position);
-            holder = (EditGroupHolder)createHolder(viewType);
+            holder = createHolder(viewType);
 
             view = holder.infrate(parent);
             view.setTag(holder);
