@@ -137,7 +137,7 @@ class SquareManager {
     private void sendGameUserInfo(String guid, String gameUserName) {
         Context context = mContext;
         // The context is captured here so the posted task does not read mContext later.
-        SquareThread.getHandler().post(new SquareManager$4(this, context, guid, gameUserName));
+        SquareThread.getHandler().post(new GameUserSettingTask(this, context, guid, gameUserName));
     }
 
     /**
@@ -149,7 +149,7 @@ class SquareManager {
         }
         // Runs on the SDK worker thread; the sign-in listener is read when the task runs, not when
         // login() is called.
-        SquareThread.getHandler().post(new SquareManager$1(this));
+        SquareThread.getHandler().post(new SigninTask(this));
     }
 
     /**
@@ -159,7 +159,7 @@ class SquareManager {
         if (!isSupport()) {
             return;
         }
-        SquareThread.getHandler().post(new SquareManager$2(this));
+        SquareThread.getHandler().post(new SignoutTask(this));
     }
 
     /**
@@ -189,7 +189,7 @@ class SquareManager {
         }
 
         // Any value other than WEB_REGISTER, including unknown ones, opens the login page.
-        SquareManager$3 l = new SquareManager$3(this, listener);
+        UrlIntentListener l = new UrlIntentListener(this, listener);
         switch(webView) {
         case WEB_REGISTER: SquareExternalLogin.getRegisterAccountUrl(mContext, l); break;
         default: SquareExternalLogin.getLoginUrl(mContext, false, l); break;
@@ -275,7 +275,7 @@ class SquareManager {
         if (code == null || code.isEmpty() || comment == null || comment.isEmpty()) {
             return false;
         }
-        SquareFriend.addDirectly(mContext, code, comment, new SquareManager$10(this, listener));
+        SquareFriend.addDirectly(mContext, code, comment, new InviteListener(this, listener));
         return true;
     }
 
@@ -293,7 +293,7 @@ class SquareManager {
         if (code == null || code.isEmpty() || redirectUri == null || redirectUri.isEmpty()) {
             return false;
         }
-        SquareThread.getHandler().post(new SquareManager$11(this, code, redirectUri, verifyCode, listener));
+        SquareThread.getHandler().post(new AuthorizationCodeTask(this, code, redirectUri, verifyCode, listener));
         return true;
     }
 
@@ -376,7 +376,7 @@ class SquareManager {
         }
         if (name != null && !name.isEmpty()) {
             setting.setName(name);
-            setting.sendToServer(mContext, true, false, new SquareManager$9(this, setting, listener));
+            setting.sendToServer(mContext, true, false, new NickNameListener(this, setting, listener));
         } else {
             SquareLog.e("setPartyNickName failed: name is null or empty.");
         }
@@ -394,7 +394,7 @@ class SquareManager {
             SquareLog.e("retrieveNoticeCount failed: listener is null");
             return;
         }
-        SquareNotice.getInstance(mContext).getNoticeCountFromServer(new SquareManager$7(this, listener));
+        SquareNotice.getInstance(mContext).getNoticeCountFromServer(new NoticeCountListener(this, listener));
     }
 
     /**
@@ -413,10 +413,10 @@ class SquareManager {
         // code clears this cache.
         if (mUserProfile != null) {
             SquareUserProfile profile = this.mUserProfile;
-            new Handler(Looper.getMainLooper()).post(new SquareManager$5(this, profile, listener));
+            new Handler(Looper.getMainLooper()).post(new CachedProfileTask(this, profile, listener));
             return;
         }
-        SquareUserProfile.getProfile(mContext, new SquareManager$6(this, listener));
+        SquareUserProfile.getProfile(mContext, new ProfileListener(this, listener));
     }
 
     /**
@@ -430,7 +430,7 @@ class SquareManager {
         }
         // Sends agreement as true; the listener may be null here, unlike retrieveNoticeCount and
         // retrieveProfile.
-        SquareTerms.sendAgreementStatus(mContext, true, new SquareManager$8(this, listener));
+        SquareTerms.sendAgreementStatus(mContext, true, new AgreementListener(this, listener));
     }
 
     SquarePref pref() {
@@ -472,5 +472,473 @@ class SquareManager {
 
     SquareUserProfile getUserProfile() {
         return mUserProfile;
+    }
+
+    /**
+     * ログイン処理を行い、結果をメインスレッドでリスナに通知する。
+     */
+    static class SigninTask implements Runnable
+    {
+        final SquareManager manager;
+
+        SigninTask(SquareManager m)
+        {
+            manager = m;
+        }
+
+        @Override
+        public void run()
+        {
+            // The listener is read before login so a later change does not affect this result.
+            NoahParty.OnSigninListener listener = manager.mOnSigninListener;
+            SquareLoginManager loginManager = SquareLoginManager.getInstance(manager.mContext);
+            int status = loginManager.login();
+            // Login state is saved only on success.
+            if (status == SquareManager.STATUS_SUCCESS)
+            {
+                loginManager.save();
+            }
+            if (listener != null)
+            {
+                (new Handler(Looper.getMainLooper())).post(new SigninResultTask(this, listener, status));
+            }
+        }
+    }
+
+    /**
+     * Delivers the sign-in result to the listener on the main thread.
+     */
+    static class SigninResultTask implements Runnable
+    {
+        final SigninTask outer;
+
+        final int status;
+
+        final NoahParty.OnSigninListener listener;
+
+        SigninResultTask(SigninTask outer,
+                NoahParty.OnSigninListener listener,
+                int status)
+        {
+                this.outer = outer;
+
+                this.listener = listener;
+                this.status = status;
+        }
+
+            @Override
+            public void run()
+            {
+                listener.onSignin(status);
+            }
+    }
+
+    /**
+     * ログアウトして、ログイン状態を保存する。
+     */
+    static class SignoutTask implements Runnable
+    {
+        /**
+         * Logs out on the worker thread; no listener is notified.
+         */
+        final SquareManager manager;
+
+        SignoutTask(SquareManager m)
+        {
+            manager = m;
+        }
+
+        @Override
+        public void run()
+        {
+            SquareLoginManager squareloginmanager = SquareLoginManager.getInstance(manager.mContext);
+            squareloginmanager.logout();
+            // Saving after logout persists the logged-out state.
+            squareloginmanager.save();
+        }
+    }
+
+    /**
+     * Turns the login or register URL into a VIEW intent.
+     */
+    static class UrlIntentListener implements OnFinishedListener<String>
+    {
+
+        final SquareManager manager;
+        final NoahParty.OnCreateIntentListener listener;
+
+        UrlIntentListener(SquareManager m, NoahParty.OnCreateIntentListener l)
+        {
+            manager = m;
+            listener = l;
+        }
+
+        @Override
+        public void onFinished(int status, String url, String comment)
+        {
+            // The intent stays null on failure, and the listener gets the status with a null intent.
+            Intent intent = null;
+            if (status == 0)
+            {
+                intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            }
+            listener.onCreateIntent(status, intent);
+        }
+    }
+
+    /**
+     * ゲームユーザIDをサーバーに送信する。
+     */
+    static class GameUserSettingTask implements Runnable
+    {
+        final jp.synotia.sdk.SquareManager manager;
+        final Context context;
+        final String guid;
+        final String gameUserName;
+
+        GameUserSettingTask(jp.synotia.sdk.SquareManager squaremanager, Context acontext, String guid, String gameUserName)
+        {
+            manager = squaremanager;
+            context = acontext;
+            this.guid = guid;
+            this.gameUserName = gameUserName;
+        }
+
+        @Override
+        public void run()
+        {
+            // Network errors are logged and swallowed, so no caller learns whether the send worked.
+            try
+            {
+                SquareNetwork squarenetwork = SquareNetwork.getInstance(context);
+                squarenetwork.setUserGameSetting(guid, gameUserName);
+            } catch (Exception e)
+            {
+                SquareLog.e(false, e.getMessage(), e);
+            }
+        }
+    }
+
+    /**
+     * Hands the cached profile to the listener on the main thread.
+     */
+    static class CachedProfileTask implements Runnable
+    {
+        final jp.synotia.sdk.SquareManager manager;
+        final jp.synotia.sdk.SquareUserProfile profile;
+        final NoahParty.OnRetriveDataListener listener;
+
+        CachedProfileTask(jp.synotia.sdk.SquareManager squaremanager, jp.synotia.sdk.SquareUserProfile squareuserprofile,
+                NoahParty.OnRetriveDataListener onretrivedatalistener)
+        {
+            manager = squaremanager;
+            profile = squareuserprofile;
+            listener = onretrivedatalistener;
+        }
+
+
+        @Override
+        public void run()
+        {
+            String verifyCode = SquareLoginManager.getInstance(manager.mContext).getVerifyCode();
+            // Uses the profile captured when posted, even if the cache has changed since.
+            NoahPartyUserProfile f = new NoahPartyUserProfile(profile, manager.pref(), verifyCode);
+            listener.onRetrieve(0, f);
+        }
+
+    }
+
+    /**
+     * Caches the fetched profile and passes it to the listener.
+     */
+    static class ProfileListener implements OnFinishedListener<SquareUserProfile>
+    {
+
+        final SquareManager manager;
+        final NoahParty.OnRetriveDataListener listener;
+
+        ProfileListener(SquareManager m, NoahParty.OnRetriveDataListener onretrivedatalistener)
+        {
+            manager = m;
+            listener = onretrivedatalistener;
+        }
+
+        @Override
+        public void onFinished(int status, SquareUserProfile data, String comment)
+        {
+            switch (status)
+            {
+            case 0:
+                // The profile is cached only on success, so a failed fetch leaves the cache empty.
+                manager.mUserProfile = data;
+                String verifyCode = SquareLoginManager.getInstance(manager.mContext).getVerifyCode();
+                NoahPartyUserProfile f = new NoahPartyUserProfile(manager.mUserProfile, manager.pref(), verifyCode);
+                listener.onRetrieve(SquareManager.STATUS_SUCCESS, f);
+                break;
+
+            default:
+                SquareLog.e(comment);
+                // On error the listener receives a null profile.
+                listener.onRetrieve(status, null);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Returns the notice count, or -1 on error.
+     */
+    static class NoticeCountListener implements OnFinishedListener<Integer>
+    {
+        final SquareManager manager;
+        final NoahParty.OnRetriveDataListener listener;
+
+        NoticeCountListener(SquareManager m, NoahParty.OnRetriveDataListener onretrivedatalistener)
+        {
+            manager = m;
+            listener = onretrivedatalistener;
+        }
+
+        @Override
+        public void onFinished(int status, Integer data, String comment)
+        {
+            switch (status)
+            {
+            case 0:
+                listener.onRetrieve(0, data);
+                break;
+
+            default:
+                SquareLog.e((new StringBuilder("retrieveNoticeCount failed: ")).append(status).toString());
+                // Callers can rely on -1 meaning the count is unknown, alongside the non-zero status.
+                listener.onRetrieve(status, Integer.valueOf(-1));
+                break;
+            }
+        }
+    }
+
+    /**
+     * Reports the result of sending the terms agreement.
+     */
+    static class AgreementListener implements OnFinishedListener<Void>
+    {
+        final SquareManager manager;
+        final NoahParty.OnRetriveDataListener listener;
+
+        AgreementListener(SquareManager m,  NoahParty.OnRetriveDataListener onretrivedatalistener)
+        {
+            manager = m;
+            listener = onretrivedatalistener;
+        }
+
+        @Override
+        public void onFinished(int status, Void data, String comment)
+        {
+            switch (status)
+            {
+            case 0:
+                // The cache is updated only when a profile is already loaded; if not, the next fetch
+                // brings the server state.
+                if (manager.mUserProfile != null)
+                {
+                    manager.mUserProfile.agreeAgreement();
+                }
+                break;
+
+            default:
+                SquareLog.e((new StringBuilder("agreeToTerms failed: ")).append(status).toString());
+                break;
+            }
+            if (listener != null)
+            {
+                listener.onRetrieve(status, null);
+            }
+        }
+    }
+
+    static class NickNameListener implements OnFinishedListener<Void>
+    {
+
+        final SquareManager manager;
+        final SquareUserSetting setting;
+        final NoahParty.OnRetriveDataListener listener;
+
+        /**
+         * The setting is kept so the trimmed name that was sent can be copied into the cached profile.
+         */
+        NickNameListener(SquareManager m, SquareUserSetting squareusersetting, NoahParty.OnRetriveDataListener onretrivedatalistener)
+        {
+            manager = m;
+            setting = squareusersetting;
+            listener = onretrivedatalistener;
+        }
+
+        @Override
+        public void onFinished(int status, Void data, String comment)
+        {
+            switch (status)
+            {
+            // On any non-zero status the cached nickname is left unchanged.
+            default:
+                SquareLog.e((new StringBuilder("setPartyNickName failed: ")).append(status).toString());
+                break;
+
+            case 0:
+                if (manager.mUserProfile != null)
+                {
+                    // Keeps the cached profile in step with the server without fetching it again.
+                    manager.mUserProfile.setNickName(setting.getName());
+                }
+
+                break;
+            }
+            if (listener != null)
+            {
+                listener.onRetrieve(status, null);
+            }
+        }
+    }
+
+    /**
+     * Reports the friend-invite result as URI type 1 for both success and failure.
+     */
+    static class InviteListener implements OnFinishedListener<Void>
+    {
+        final NoahParty.UriResultListener listener;
+
+        final SquareManager manager;
+
+        InviteListener(SquareManager m, NoahParty.UriResultListener l)
+        {
+            manager = m;
+            listener = l;
+        }
+
+        @Override
+        public void onFinished(int status, Void data, String comment)
+        {
+            switch (status)
+            {
+            case 0:
+                break;
+
+            default:
+                SquareLog.e((new StringBuilder("openUri(invite) failed: ")).append(comment).toString());
+                break;
+            }
+            if (listener != null)
+            {
+                // 1 is URI_TYPE_INVITE; data is always null.
+                listener.onUriResult(1, status, null);
+            }
+        }
+    }
+
+    /**
+     * Exchanges the code for tokens in the background and completes the login in onFinished.
+     */
+    static class AuthorizationCodeTask extends SquareTask<Void>
+    {
+
+        final SquareManager manager;
+        final String code;
+        final String redirectUri;
+        final String verifyCode;
+        final NoahParty.UriResultListener listener;
+
+        AuthorizationCodeTask(SquareManager m, String c, String r, String v, NoahParty.UriResultListener l)
+        {
+            manager = m;
+            code = c;
+            redirectUri = r;
+            verifyCode = v;
+            listener = l;
+        }
+
+        @Override
+        public Void doInBackGround()
+        {
+            SquareLoginManager loginManager = SquareLoginManager.getInstance(manager.mContext);
+            int status = loginManager.requestTokensByAuthorizationCode(code, redirectUri);
+            if (status != 0)
+            {
+                // A non-zero status from the token request is passed to onFinished together with this
+                // message.
+                fail(status, "Failed to authenticate.");
+            }
+            return null;
+        }
+
+        @Override
+        public void onFinished(int status, Void data, String comment)
+        {
+            switch (status)
+            {
+            case 0:
+                // ログインの処理成功
+                manager.mUserProfile = null;
+
+                //ログイン済み状態にセットする
+                SquarePref pref = manager.pref();
+                pref.setShownTutorial(true);
+
+                // 認証コードを記録する。
+                SquareLoginManager loginManager = SquareLoginManager.getInstance(manager.mContext);
+                // The verify code may be null when "v" was absent from the URI.
+                loginManager.setVerifyCode(verifyCode);
+                // Saved after the verify code is set, so the stored state includes it.
+                loginManager.save();
+
+                // チュートリアルフラグの取得
+                SquareTutorial.getTutorialFlag(manager.mContext, new TutorialFlagListener(this, pref));
+                break;
+
+            default:
+                // ログインの処理失敗
+                SquareLog.e((new StringBuilder("openUri(auth) failed: ")).append(comment).toString());
+                if (listener != null)
+                {
+                    listener.onUriResult(2, status, null);
+                }
+                break;
+            }
+
+        }
+    }
+
+    /**
+     * Saves the tutorial flags and then reports the login as successful.
+     */
+    static class TutorialFlagListener implements OnFinishedListener<SquareTutorial>
+    {
+
+        final AuthorizationCodeTask outer;
+        final SquarePref pref;
+
+        TutorialFlagListener(AuthorizationCodeTask outer, SquarePref pref)
+        {
+            this.outer = outer;
+            this.pref = pref;
+        }
+
+        @Override
+        public void onFinished(int status, SquareTutorial data, String comment)
+        {
+            // On failure the flags are left unchanged, but the login is still reported as successful.
+            if (status == 0)
+            {
+                // チュートリアルフラグの保存
+                pref.setShownGuidePlaza(data.isShownGuidePlaza());
+                pref.setShownGuidePlazaList(data.isShownGuidePlazaList());
+                pref.setShownGuideFriend(data.isShownGuideFriend());
+                pref.setRegisteredName(data.isRegisteredName());
+            }
+            if (outer.listener != null)
+            {
+                // 2 is URI_TYPE_AUTH; status is always 0 because the login itself has already
+                // succeeded.
+                outer.listener.onUriResult(2, 0, null);
+            }
+        }
     }
 }
