@@ -2,6 +2,7 @@ package jp.synotia.sdk;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,9 +67,9 @@ public class SquarePlazaCreateConfirmFragment extends SquarePlazaCreateFragmentB
 		SquarePlazaCreateConfirmAdapter adapter = new SquarePlazaCreateConfirmAdapter(this, inputData);
 		mListView.setAdapter(adapter);
 
-		mSubmitButton.setOnClickListener(new SquarePlazaCreateConfirmFragment$1(this));
+		mSubmitButton.setOnClickListener(new SubmitClickListener(this));
 
-		mDetailButton.setOnClickListener(new SquarePlazaCreateConfirmFragment$2(this));
+		mDetailButton.setOnClickListener(new DetailClickListener(this));
 	}
 
 	@Override
@@ -97,5 +98,77 @@ public class SquarePlazaCreateConfirmFragment extends SquarePlazaCreateFragmentB
 		mDetailButton = (Button) view.findViewById(R.id.jp_synotia_sdk_createPlazaConfirmDetailButton);
 
 		return view;
+	}
+
+	static class SubmitClickListener implements View.OnClickListener {
+		final SquarePlazaCreateConfirmFragment owner;
+
+		SubmitClickListener(SquarePlazaCreateConfirmFragment fragment) {
+			owner = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// While a registration is in flight the buttons are blocked, which stops a double tap from
+			// sending two requests.
+			if (!owner.isBlockButton()) {
+				if (!owner.mIsCreated) {
+					// The block is set before the request, and the finished listener clears it again.
+					owner.blockButton(true);
+
+					SquarePlaza.registerPlaza(owner.getActivity(), owner.inputData(), new RegisterPlazaListener(this));
+				}
+			}
+		}
+	}
+
+	static class RegisterPlazaListener implements OnFinishedListener<SquarePlazaInfo> {
+		private final SubmitClickListener owner;
+
+		RegisterPlazaListener(SubmitClickListener listener) {
+			owner = listener;
+		}
+
+		@Override
+		public void onFinished(int result, final SquarePlazaInfo data, String message) {
+			switch (result) {
+			case 0:
+				// Marking the plaza as created stops the submit button from registering a second
+				// plaza.
+				owner.owner.mIsCreated = true;
+
+				Fragment parent = owner.owner.getParentFragment();
+				// The parent is told only when it implements the listener; otherwise a success just
+				// sets the flag.
+				if (parent instanceof SquarePlazaFragmentListener) {
+					((SquarePlazaFragmentListener) parent).onFinishedCreatePlaza(data.getPlazaStatus());
+				}
+				break;
+			default:
+				// Any nonzero result shows the network error dialog with the result code and message.
+				SquareAlertDialog.showNetworkErrorDialog(owner.owner.getActivity(), owner.owner.getFragmentManager(), result, message);
+				break;
+			}
+			// The buttons are unblocked in every branch, so after a failure the user can retry.
+			owner.owner.blockButton(false);
+		}
+	}
+
+	static class DetailClickListener implements View.OnClickListener {
+		final SquarePlazaCreateConfirmFragment owner;
+
+		DetailClickListener(SquarePlazaCreateConfirmFragment fragment) {
+			owner = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (!owner.isBlockButton()) {
+				// The detail screen is opened with this fragment's own arguments, and only while the
+				// buttons are not blocked.
+				SquarePlazaCreateDetailFragment fragment = SquarePlazaCreateDetailFragment.createFragment(owner.getArguments());
+				owner.openFragment(fragment);
+			}
+		}
 	}
 }
