@@ -109,7 +109,7 @@ public class SquarePlazaForMeFragment extends SquarePlazaListFragmentBase {
 		// The tap listener is attached only after the initial tab has been selected.
 		setButtonActive(mButtons[mActiveButton]);
 		// ToggleButtonにチェックをつけるリスナー
-		SquarePlazaForMeFragment$1 listener = new SquarePlazaForMeFragment$1(this);
+		TabClickListener listener = new TabClickListener(this);
 		for(ToggleButton button : mButtons) {
 			button.setOnClickListener(listener);
 		}
@@ -174,6 +174,29 @@ public class SquarePlazaForMeFragment extends SquarePlazaListFragmentBase {
 			getListView().setEmptyView(mEmptyView);
 		} else {
 			getListView().setEmptyView(null);
+		}
+	}
+
+	static class TabClickListener implements View.OnClickListener {
+		final SquarePlazaForMeFragment mFragment;
+
+		TabClickListener(SquarePlazaForMeFragment fragment) {
+			this.mFragment = fragment;
+		}
+
+		public void onClick(View btn) {
+			// Must be read before setButtonActive, which overwrites mActiveButton.
+			boolean isSameSelected = this.mFragment.mButtons[this.mFragment.mActiveButton] == btn;
+			this.mFragment.setButtonActive((ToggleButton)btn);
+			// Tapping the tab that is already active only keeps it checked and does not reload.
+			if (isSameSelected) {
+				return;
+			}
+			this.mFragment.cancelToLoad();
+			this.mFragment.loadPlazaList(true);
+			// The empty view is hidden until new results arrive.
+			this.mFragment.mEmptyView.setVisibility(View.INVISIBLE);
+			this.mFragment.getListView().setEmptyView(null);
 		}
 	}
 }
