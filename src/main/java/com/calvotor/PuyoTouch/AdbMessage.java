@@ -30,14 +30,13 @@ public final class AdbMessage
 
   private byte[] encode()
   {
-    int i = 8;
+    int size = 8;
     if (this.payload != null)
-      i += this.payload.length;
-    ByteBuffer buffer = ByteBuffer.allocate(i);
+      size += this.payload.length;
+    ByteBuffer buffer = ByteBuffer.allocate(size);
     // The length field counts the type and payload but not itself: a 10-byte payload gives an
     // 18-byte buffer with length 14. A null payload encodes as length 4.
-    int j = i - 4;
-    buffer.putInt(j);
+    buffer.putInt(size - 4);
     buffer.putInt(this.type);
     if (this.payload != null)
       buffer.put(this.payload);

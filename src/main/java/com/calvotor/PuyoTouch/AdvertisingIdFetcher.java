@@ -28,88 +28,88 @@ final class AdvertisingIdFetcher
    */
   AtomicBoolean              resolutionPending = new AtomicBoolean(false);
   
-  public AdvertisingIdFetcher(Device paramDevice)
+  public AdvertisingIdFetcher(Device device)
   {
-    device = paramDevice;
+    this.device = device;
   }
   
-  private static GooglePlayServicesRepairableException getPlayServicesError(AdvertisingIdFetcher paramFetcher)
+  private static GooglePlayServicesRepairableException getPlayServicesError(AdvertisingIdFetcher fetcher)
   {
-    return paramFetcher.playServicesError;
+    return fetcher.playServicesError;
   }
   
   public static String getDeviceInfo()
   {
-    String str = "";
+    String json = "";
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("OS", "Android");
-      localJSONObject.put("Device", getBuildInfo());
-      localJSONObject.put("GooglePlayService", getPlayServicesInfo());
-      str = localJSONObject.toString();
+      JSONObject deviceInfo = new JSONObject();
+      deviceInfo.put("OS", "Android");
+      deviceInfo.put("Device", getBuildInfo());
+      deviceInfo.put("GooglePlayService", getPlayServicesInfo());
+      json = deviceInfo.toString();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // The exception text is embedded without escaping, so a quote in it yields invalid JSON.
-      str = "{\"error\":\"" + localException.toString() + "\"}";
+      json = "{\"error\":\"" + e.toString() + "\"}";
     }
-    return str;
+    return json;
   }
   
-  private void onResolutionResult(int paramInt)
+  private void onResolutionResult(int requestCode)
   {
     // 10001 is the request code passed to the error dialog, so only that dialog's result clears
     // the pending flag.
-    if (paramInt == 10001) {
+    if (requestCode == 10001) {
       resolutionPending.set(false);
     }
   }
   
-  private boolean copyToClipboard(String paramString, boolean paramBoolean)
+  private boolean copyToClipboard(String text, boolean showToast)
   {
     // The clipboard and toast need the UI thread; true is returned before the copy has run.
-    MainActivity.getActivity().runOnUiThread(new ClipboardCopier(this, paramString, paramBoolean));
+    MainActivity.getActivity().runOnUiThread(new ClipboardCopier(this, text, showToast));
     return true;
   }
   
-  private static AtomicBoolean getResolutionPending(AdvertisingIdFetcher paramFetcher)
+  private static AtomicBoolean getResolutionPending(AdvertisingIdFetcher fetcher)
   {
-    return paramFetcher.resolutionPending;
+    return fetcher.resolutionPending;
   }
   
   private static JSONObject getBuildInfo()
   {
-    JSONObject localJSONObject1 = new JSONObject();
+    JSONObject buildInfo = new JSONObject();
     try
     {
-      JSONObject localJSONObject2 = new JSONObject();
-      localJSONObject2.put("RELEASE", Build.VERSION.RELEASE);
-      localJSONObject2.put("SDK_INT", Build.VERSION.SDK_INT);
-      localJSONObject2.put("CODENAME", Build.VERSION.CODENAME);
-      localJSONObject1.put("VERSION", localJSONObject2);
-      localJSONObject1.put("CPU_ABI", Build.CPU_ABI);
-      localJSONObject1.put("BRAND", Build.BRAND);
-      localJSONObject1.put("MANUFACTURER", Build.MANUFACTURER);
-      localJSONObject1.put("DEVICE", Build.DEVICE);
-      localJSONObject1.put("MODEL", Build.MODEL);
-      localJSONObject1.put("PRODUCT", Build.PRODUCT);
-      localJSONObject1.put("DISPLAY", Build.DISPLAY);
-      localJSONObject1.put("FINGERPRINT", Build.FINGERPRINT);
+      JSONObject version = new JSONObject();
+      version.put("RELEASE", Build.VERSION.RELEASE);
+      version.put("SDK_INT", Build.VERSION.SDK_INT);
+      version.put("CODENAME", Build.VERSION.CODENAME);
+      buildInfo.put("VERSION", version);
+      buildInfo.put("CPU_ABI", Build.CPU_ABI);
+      buildInfo.put("BRAND", Build.BRAND);
+      buildInfo.put("MANUFACTURER", Build.MANUFACTURER);
+      buildInfo.put("DEVICE", Build.DEVICE);
+      buildInfo.put("MODEL", Build.MODEL);
+      buildInfo.put("PRODUCT", Build.PRODUCT);
+      buildInfo.put("DISPLAY", Build.DISPLAY);
+      buildInfo.put("FINGERPRINT", Build.FINGERPRINT);
     }
-    catch (Exception localException) {}
-    return localJSONObject1;
+    catch (Exception e) {}
+    return buildInfo;
   }
   
   private static JSONObject getPlayServicesInfo()
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject playServicesInfo = new JSONObject();
     try
     {
-      localJSONObject.put("isGooglePlayServicesAvailable", GooglePlayServicesUtil.isGooglePlayServicesAvailable(MainActivity.getActivity().getApplicationContext()));
+      playServicesInfo.put("isGooglePlayServicesAvailable", GooglePlayServicesUtil.isGooglePlayServicesAvailable(MainActivity.getActivity().getApplicationContext()));
     }
-    catch (Exception localException) {}
-    return localJSONObject;
+    catch (Exception e) {}
+    return playServicesInfo;
   }
   
   private int getStatusCode()
@@ -119,16 +119,16 @@ final class AdvertisingIdFetcher
   
   private boolean startResolution()
   {
-    boolean bool = true;
+    boolean resolvable = true;
     // Only a repairable error can be resolved; other failures leave nothing to show.
     if (playServicesError == null) {
-      bool = false;
+      resolvable = false;
     } else {
       MainActivity.getActivity().runOnUiThread(new ResolutionRunnable(this));
       // Set after posting, so the flag is true before the UI thread can run and clear it.
       resolutionPending.set(true);
     }
-    return bool;
+    return resolvable;
   }
   
   private boolean isResolutionPending()
@@ -138,48 +138,48 @@ final class AdvertisingIdFetcher
   
   public final String fetchAdvertisingId()
   {
-    String str = "";
+    String id = "";
     // Cleared each call so a stale error cannot be resolved after a later success or different
     // failure.
     playServicesError = null;
     try
     {
       AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(MainActivity.getActivity().getApplicationContext());
-      str = info.getId();
+      id = info.getId();
       status = PlayServicesStatus.Success;
     }
-    catch (GooglePlayServicesNotAvailableException localNotAvailableException)
+    catch (GooglePlayServicesNotAvailableException e)
     {
       status = PlayServicesStatus.GPSNotInstall;
     }
-    catch (GooglePlayServicesRepairableException localRepairableException)
+    catch (GooglePlayServicesRepairableException e)
     {
       status = PlayServicesStatus.GPSRepairable;
-      playServicesError = localRepairableException;
+      playServicesError = e;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       status = PlayServicesStatus.GPSNotConnect;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       status = PlayServicesStatus.Unknown;
     }
     // Any failure leaves the string empty, so a random fallback id is built instead.
-    if (str.isEmpty())
+    if (id.isEmpty())
     {
       // Example: a 36-character UUID, a dash, and up to 16 hex digits of nanoTime, followed by the
       // last 6 hex digits of the clock time.
-      str = UUID.randomUUID().toString() + "-" + Long.toHexString(System.nanoTime());
-      String str2 = Long.toHexString(System.currentTimeMillis());
-      String str3 = str2.length() <= 6 ? str2 : str2.substring(str2.length() - 6);
-      str = str + str3;
-      if (str.length() > 59)
+      id = UUID.randomUUID().toString() + "-" + Long.toHexString(System.nanoTime());
+      String clockHex = Long.toHexString(System.currentTimeMillis());
+      String clockTail = clockHex.length() <= 6 ? clockHex : clockHex.substring(clockHex.length() - 6);
+      id = id + clockTail;
+      if (id.length() > 59)
       {
         // the shortened string is not used; the full id is returned
-        str.substring(0, 59);
+        id.substring(0, 59);
       }
     }
-    return str;
+    return id;
   }
 }

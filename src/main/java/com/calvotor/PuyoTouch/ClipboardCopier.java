@@ -31,7 +31,6 @@ final class ClipboardCopier
       ClipData clipData = ClipData.newPlainText("ぷよタッチ", text);
       clipboardManager.setPrimaryClip(clipData);
       if (showToast) {
-        // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity, "クリップボードにコピーしました", Toast.LENGTH_SHORT).show();
       }
     }

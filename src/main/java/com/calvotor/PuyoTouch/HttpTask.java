@@ -294,10 +294,10 @@ class HttpTask extends AsyncTask {
 		this.nativeInstance = nativeInstance;
 	}
 
-	private native void native_callback_accessStart(int paramInt1, int paramInt2, int contentLength);
-	private native void native_callback_accessing(int paramInt1, byte[] result, int curSize);
-	private native void native_callback_accessFinished(int paramInt1, byte[] paramArrayOfByte, int paramInt2, String contentMd5);
-	private native void native_callback_accessFailed(int paramInt1, int paramInt2);
+	private native void native_callback_accessStart(int nativeInstance, int statusCode, int contentLength);
+	private native void native_callback_accessing(int nativeInstance, byte[] result, int curSize);
+	private native void native_callback_accessFinished(int nativeInstance, byte[] result, int length, String contentMd5);
+	private native void native_callback_accessFailed(int nativeInstance, int errorCode);
 	
 	@Override
 	protected Object doInBackground(Object[] obj) {

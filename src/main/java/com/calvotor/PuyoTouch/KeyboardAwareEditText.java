@@ -33,15 +33,15 @@ final class KeyboardAwareEditText extends EditText
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     // Assumes the context is a UIActivity; any other context throws ClassCastException here.
     UIActivity activity = (UIActivity)getContext();
-    int i = View.MeasureSpec.getSize(widthMeasureSpec);
+    int width = View.MeasureSpec.getSize(widthMeasureSpec);
     Rect frame = this.visibleFrame;
-    int j = this.height;
+    int height = this.height;
     activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-    int k = getTop() + j;
+    int bottom = getTop() + height;
     // Example: top 600, height 128, visible bottom 700 gives 728 > 700, so the height becomes 100.
     // The result never drops below the view's suggested minimum height, even if the top is already below the visible bottom.
-    if (frame.bottom < k)
-      j = Math.max(j - (k - frame.bottom), getSuggestedMinimumHeight());
-    setMeasuredDimension(i, j);
+    if (frame.bottom < bottom)
+      height = Math.max(height - (bottom - frame.bottom), getSuggestedMinimumHeight());
+    setMeasuredDimension(width, height);
   }
 }

@@ -31,9 +31,9 @@ public class MotionSensorAndroid implements SensorEventListener {
 	private static final int MATRIX_SIZE = 16;
 
 	@KeepName
-	public MotionSensorAndroid(int handle, Context localContext) {
+	public MotionSensorAndroid(int handle, Context context) {
 		this.nativeHandle = handle;
-		this.context = localContext;
+		this.context = context;
 	}
 
 	private native void native_callback_updateAttitudeMatrix(int handle, float[] mat);

@@ -8,9 +8,9 @@ enum PlayServicesStatus
   Success(0), Unknown(1), GPSNotConnect(2), GPSNotInstall(3), GPSRepairable(4);
   private int code = 0;
   
-  private PlayServicesStatus(int paramInt)
+  private PlayServicesStatus(int code)
   {
-    code = paramInt;
+    this.code = code;
   }
   
   public final int getCode()

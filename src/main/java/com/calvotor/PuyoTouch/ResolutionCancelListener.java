@@ -7,13 +7,13 @@ final class ResolutionCancelListener
 {
   final ResolutionRunnable resolver;
   
-  ResolutionCancelListener(ResolutionRunnable paramResolutionRunnable)
+  ResolutionCancelListener(ResolutionRunnable resolver)
   {
-    resolver = paramResolutionRunnable;
+    this.resolver = resolver;
   }
   
   @Override
-  public final void onCancel(DialogInterface paramDialogInterface)
+  public final void onCancel(DialogInterface dialog)
   {
     resolver.fetcher.resolutionPending.set(false);
   }

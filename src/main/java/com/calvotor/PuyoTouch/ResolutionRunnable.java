@@ -9,21 +9,21 @@ final class ResolutionRunnable
 {
   final AdvertisingIdFetcher fetcher;
   
-  ResolutionRunnable(AdvertisingIdFetcher paramAdvertisingIdFetcher)
+  ResolutionRunnable(AdvertisingIdFetcher fetcher)
   {
-    fetcher = paramAdvertisingIdFetcher;
+    this.fetcher = fetcher;
   }
   
   @Override
   public final void run()
   {
     // playServicesError must be non-null here; startResolution posts this only when it is.
-    Dialog localDialog = GooglePlayServicesUtil.getErrorDialog(fetcher.playServicesError.getConnectionStatusCode(), MainActivity.getActivity(), 10001, new ResolutionCancelListener(this));
+    Dialog dialog = GooglePlayServicesUtil.getErrorDialog(fetcher.playServicesError.getConnectionStatusCode(), MainActivity.getActivity(), 10001, new ResolutionCancelListener(this));
     // No dialog is available for this status code, so nothing will clear the flag later.
-    if (localDialog == null) {
+    if (dialog == null) {
       fetcher.resolutionPending.set(false);
     } else {
-      localDialog.show();
+      dialog.show();
     }
   }
 }

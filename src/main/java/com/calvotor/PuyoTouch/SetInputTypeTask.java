@@ -1,5 +1,7 @@
 package com.calvotor.PuyoTouch;
 
+import android.text.InputType;
+
 final class SetInputTypeTask
   implements Runnable
 {
@@ -15,18 +17,19 @@ final class SetInputTypeTask
   public final void run()
   {
     // Clears the four class bits of the input type and keeps the variation and flag bits.
-    int i = 0xFFFFFFF0 & this.field.editText.getInputType();
-    int j;
+    int variationAndFlags = ~InputType.TYPE_MASK_CLASS & this.field.editText.getInputType();
+    int inputType;
     switch (this.inputMode)
     {
     case 2:
-      // Mode 2 ORs in 0x2|0x3, which yields 0x3, the phone class, rather than the number class.
-      j = i | 0x2 | 0x3;
+      // Mode 2 ORs in the number and phone classes, which yields the phone class, rather than the
+      // number class.
+      inputType = variationAndFlags | InputType.TYPE_CLASS_NUMBER | InputType.TYPE_CLASS_PHONE;
       break;
     default:
-      j = i | 0x1;
+      inputType = variationAndFlags | InputType.TYPE_CLASS_TEXT;
       break;
     }
-    this.field.editText.setInputType(j);
+    this.field.editText.setInputType(inputType);
   }
 }

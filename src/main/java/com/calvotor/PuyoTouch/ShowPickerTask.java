@@ -59,11 +59,11 @@ final class ShowPickerTask
     DisplayMetrics metrics = this.picker.activity.getResources().getDisplayMetrics();
     // Full screen width and 45% of the height, for example 1080x1920 gives a 1080x864 dialog
     // anchored to the bottom.
-    int j = (int)(1.0F * metrics.widthPixels);
-    int k = (int)(0.45F * metrics.heightPixels);
+    int width = (int)(1.0F * metrics.widthPixels);
+    int height = (int)(0.45F * metrics.heightPixels);
     WindowManager.LayoutParams params = this.picker.dialog.getWindow().getAttributes();
-    params.width = j;
-    params.height = k;
+    params.width = width;
+    params.height = height;
     params.gravity = Gravity.BOTTOM;
     this.picker.dialog.getWindow().setAttributes(params);
     this.picker.dialog.setOnCancelListener(new PickerCancelListener(this));

@@ -1,5 +1,7 @@
 package com.calvotor.PuyoTouch;
 
+import android.text.InputType;
+
 final class TogglePasswordTask
   implements Runnable
 {
@@ -14,12 +16,11 @@ final class TogglePasswordTask
 
   public final void run()
   {
-    int i = this.field.editText.getInputType();
+    int current = this.field.editText.getInputType();
     UITextField.getDefaultMaxLength();
-    // 0x80 is the password variation bit; clearing or setting only this bit keeps the other type
-    // bits.
-    int j = this.isPassword ? i | 0x80 : i & 0xFFFFFF7F;
-    this.field.editText.setInputType(j);
+    // Clearing or setting only the password variation bit keeps the other type bits.
+    int inputType = this.isPassword ? current | InputType.TYPE_TEXT_VARIATION_PASSWORD : current & ~InputType.TYPE_TEXT_VARIATION_PASSWORD;
+    this.field.editText.setInputType(inputType);
     // Reapplied because changing the input type can reset the typeface.
     this.field.applyTypeface();
   }

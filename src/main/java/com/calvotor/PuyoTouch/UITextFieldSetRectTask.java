@@ -12,12 +12,12 @@ final class UITextFieldSetRectTask implements Runnable {
     final int x;
     final int y;
 
-    UITextFieldSetRectTask(UITextField textField2, int i, int i2, int i3, int i4) {
-        this.textField = textField2;
-        this.x = i;
-        this.y = i2;
-        this.width = i3;
-        this.height = i4;
+    UITextFieldSetRectTask(UITextField textField, int x, int y, int width, int height) {
+        this.textField = textField;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
     }
 
     @Override

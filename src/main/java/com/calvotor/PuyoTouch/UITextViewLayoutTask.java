@@ -10,10 +10,10 @@ final class UITextViewLayoutTask implements Runnable {
     final int x;
     final int y;
 
-    UITextViewLayoutTask(UITextView textView2, int i, int i2) {
-        this.textView = textView2;
-        this.x = i;
-        this.y = i2;
+    UITextViewLayoutTask(UITextView textView, int x, int y) {
+        this.textView = textView;
+        this.x = x;
+        this.y = y;
     }
 
     @Override

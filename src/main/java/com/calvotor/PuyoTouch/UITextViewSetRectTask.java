@@ -12,12 +12,12 @@ final class UITextViewSetRectTask implements Runnable {
     final int x;
     final int y;
 
-    UITextViewSetRectTask(UITextView textView2, int i, int i2, int i3, int i4) {
-        this.textView = textView2;
-        this.x = i;
-        this.y = i2;
-        this.width = i3;
-        this.height = i4;
+    UITextViewSetRectTask(UITextView textView, int x, int y, int width, int height) {
+        this.textView = textView;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
     }
 
     @Override

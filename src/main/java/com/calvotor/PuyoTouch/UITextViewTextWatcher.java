@@ -88,10 +88,10 @@ final class UITextViewTextWatcher implements TextWatcher {
                 i++;
             }
             byte[] data = new byte[byteList.size()];
-            int i2 = 0;
-            while (i2 < byteList.size()) {
-                data[i2] = byteList.get(i2);
-                i2++;
+            int index = 0;
+            while (index < byteList.size()) {
+                data[index] = byteList.get(index);
+                index++;
             }
             String substitutedText = new String(data, "UTF-8");
             // Both the raw text and the substituted copy are passed on.

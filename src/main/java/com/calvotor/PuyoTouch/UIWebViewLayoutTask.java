@@ -12,12 +12,12 @@ final class UIWebViewLayoutTask implements Runnable {
     final int x;
     final int y;
 
-    UIWebViewLayoutTask(UIWebView webView2, int i, int i2, int i3, int i4) {
-        this.webView = webView2;
-        this.width = i;
-        this.height = i2;
-        this.x = i3;
-        this.y = i4;
+    UIWebViewLayoutTask(UIWebView webView, int width, int height, int x, int y) {
+        this.webView = webView;
+        this.width = width;
+        this.height = height;
+        this.x = x;
+        this.y = y;
     }
 
     @Override
