@@ -551,10 +551,10 @@ class SquareManager {
         @Override
         public void run()
         {
-            SquareLoginManager squareloginmanager = SquareLoginManager.getInstance(manager.mContext);
-            squareloginmanager.logout();
+            SquareLoginManager loginManager = SquareLoginManager.getInstance(manager.mContext);
+            loginManager.logout();
             // Saving after logout persists the logged-out state.
-            squareloginmanager.save();
+            loginManager.save();
         }
     }
 
@@ -591,15 +591,15 @@ class SquareManager {
      */
     static class GameUserSettingTask implements Runnable
     {
-        final jp.synotia.sdk.SquareManager manager;
+        final SquareManager manager;
         final Context context;
         final String guid;
         final String gameUserName;
 
-        GameUserSettingTask(jp.synotia.sdk.SquareManager squaremanager, Context acontext, String guid, String gameUserName)
+        GameUserSettingTask(SquareManager m, Context c, String guid, String gameUserName)
         {
-            manager = squaremanager;
-            context = acontext;
+            manager = m;
+            context = c;
             this.guid = guid;
             this.gameUserName = gameUserName;
         }
@@ -610,8 +610,8 @@ class SquareManager {
             // Network errors are logged and swallowed, so no caller learns whether the send worked.
             try
             {
-                SquareNetwork squarenetwork = SquareNetwork.getInstance(context);
-                squarenetwork.setUserGameSetting(guid, gameUserName);
+                SquareNetwork network = SquareNetwork.getInstance(context);
+                network.setUserGameSetting(guid, gameUserName);
             } catch (Exception e)
             {
                 SquareLog.e(false, e.getMessage(), e);
@@ -624,16 +624,16 @@ class SquareManager {
      */
     static class CachedProfileTask implements Runnable
     {
-        final jp.synotia.sdk.SquareManager manager;
-        final jp.synotia.sdk.SquareUserProfile profile;
+        final SquareManager manager;
+        final SquareUserProfile profile;
         final NoahParty.OnRetriveDataListener listener;
 
-        CachedProfileTask(jp.synotia.sdk.SquareManager squaremanager, jp.synotia.sdk.SquareUserProfile squareuserprofile,
-                NoahParty.OnRetriveDataListener onretrivedatalistener)
+        CachedProfileTask(SquareManager m, SquareUserProfile p,
+                NoahParty.OnRetriveDataListener l)
         {
-            manager = squaremanager;
-            profile = squareuserprofile;
-            listener = onretrivedatalistener;
+            manager = m;
+            profile = p;
+            listener = l;
         }
 
 
@@ -657,10 +657,10 @@ class SquareManager {
         final SquareManager manager;
         final NoahParty.OnRetriveDataListener listener;
 
-        ProfileListener(SquareManager m, NoahParty.OnRetriveDataListener onretrivedatalistener)
+        ProfileListener(SquareManager m, NoahParty.OnRetriveDataListener l)
         {
             manager = m;
-            listener = onretrivedatalistener;
+            listener = l;
         }
 
         @Override
@@ -693,10 +693,10 @@ class SquareManager {
         final SquareManager manager;
         final NoahParty.OnRetriveDataListener listener;
 
-        NoticeCountListener(SquareManager m, NoahParty.OnRetriveDataListener onretrivedatalistener)
+        NoticeCountListener(SquareManager m, NoahParty.OnRetriveDataListener l)
         {
             manager = m;
-            listener = onretrivedatalistener;
+            listener = l;
         }
 
         @Override
@@ -725,10 +725,10 @@ class SquareManager {
         final SquareManager manager;
         final NoahParty.OnRetriveDataListener listener;
 
-        AgreementListener(SquareManager m,  NoahParty.OnRetriveDataListener onretrivedatalistener)
+        AgreementListener(SquareManager m,  NoahParty.OnRetriveDataListener l)
         {
             manager = m;
-            listener = onretrivedatalistener;
+            listener = l;
         }
 
         @Override
@@ -766,11 +766,11 @@ class SquareManager {
         /**
          * The setting is kept so the trimmed name that was sent can be copied into the cached profile.
          */
-        NickNameListener(SquareManager m, SquareUserSetting squareusersetting, NoahParty.OnRetriveDataListener onretrivedatalistener)
+        NickNameListener(SquareManager m, SquareUserSetting s, NoahParty.OnRetriveDataListener l)
         {
             manager = m;
-            setting = squareusersetting;
-            listener = onretrivedatalistener;
+            setting = s;
+            listener = l;
         }
 
         @Override

@@ -449,8 +449,8 @@ class SquareMyRoomAdapter extends BaseAdapter {
 
                 // Input type 2 edits the comment. No target fragment is set here, unlike the name
                 // edit.
-                SquareInputFragment squareinputfragment = SquareInputFragment.createFragment(2, holder.adapter.mFragmentIf.getScene(), holder.adapter.mInfo.getComment());
-                holder.adapter.mFragmentIf.getListener().requestPushFragment(squareinputfragment);
+                SquareInputFragment inputFragment = SquareInputFragment.createFragment(2, holder.adapter.mFragmentIf.getScene(), holder.adapter.mInfo.getComment());
+                holder.adapter.mFragmentIf.getListener().requestPushFragment(inputFragment);
             }
         }
     }
@@ -515,9 +515,9 @@ class SquareMyRoomAdapter extends BaseAdapter {
 
                 // Input type 0 edits the name. The result goes back to the fragment under request code
                 // 3.
-                SquareInputFragment squareinputfragment = SquareInputFragment.createFragment(0, holder.adapter.mFragmentIf.getScene(), holder.adapter.mInfo.getName());
-                squareinputfragment.setTargetFragment(holder.adapter.mFragmentIf.fragment(), 3);
-                holder.adapter.mFragmentIf.getListener().requestPushFragment(squareinputfragment);
+                SquareInputFragment inputFragment = SquareInputFragment.createFragment(0, holder.adapter.mFragmentIf.getScene(), holder.adapter.mInfo.getName());
+                inputFragment.setTargetFragment(holder.adapter.mFragmentIf.fragment(), 3);
+                holder.adapter.mFragmentIf.getListener().requestPushFragment(inputFragment);
             }
         }
     }
@@ -542,15 +542,15 @@ class SquareMyRoomAdapter extends BaseAdapter {
                 holder.adapter.mFragmentIf.blockButton(true);
 
                 // Alert type 12 is shown with the user's name filled into the request-friend message.
-                SquareAlertDialog squarealertdialog = SquareAlertDialog.createAlertDialog(12, holder.adapter.mActivity.getResources().getString(R.string.jp_synotia_sdk_square_dialog_request_friend, new Object[] {holder.adapter.mInfo.getName()}));
+                SquareAlertDialog dialog = SquareAlertDialog.createAlertDialog(12, holder.adapter.mActivity.getResources().getString(R.string.jp_synotia_sdk_square_dialog_request_friend, new Object[] {holder.adapter.mInfo.getName()}));
 
                 Bundle bundle = new Bundle();
                 // The target square ID travels with the dialog in its user data, so the fragment's
                 // request code 1 handler knows whom to add.
                 bundle.putString("requestSquareId", holder.adapter.mInfo.getSquareId());
-                squarealertdialog.setUserData(bundle);
-                squarealertdialog.setTargetFragment(holder.adapter.mFragmentIf.fragment(), 1);
-                squarealertdialog.show(holder.adapter.mActivity.getSupportFragmentManager(), null);
+                dialog.setUserData(bundle);
+                dialog.setTargetFragment(holder.adapter.mFragmentIf.fragment(), 1);
+                dialog.show(holder.adapter.mActivity.getSupportFragmentManager(), null);
             }
         }
     }
@@ -630,9 +630,9 @@ class SquareMyRoomAdapter extends BaseAdapter {
             {
                 adapter.mFragmentIf.blockButton(true);
 
-                SquareImageFragment squareimagefragment = SquareImageFragment.createFragment(adapter.mInfo.getName(), bitmap);
+                SquareImageFragment imageFragment = SquareImageFragment.createFragment(adapter.mInfo.getName(), bitmap);
                 // The image screen fades in, and fades out on pop.
-                adapter.mFragmentIf.getListener().requestPushFragment(squareimagefragment, android.R.anim.fade_in, 0, 0, android.R.anim.fade_out);
+                adapter.mFragmentIf.getListener().requestPushFragment(imageFragment, android.R.anim.fade_in, 0, 0, android.R.anim.fade_out);
             }
         }
     }
