@@ -266,10 +266,23 @@ public class SquareFriendListFragment extends SquareListFragmentBase {
 		return v;
 	}
 	
+	private boolean mReloadOnResume = false;
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mReloadOnResume) {
+			mReloadOnResume = false;
+			loadFriendList(true, true);
+		}
+	}
+
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Only the friend load is cancelled here; the applicant load is left running.
+		// A friend load still running is cancelled here and runs again on resume; the applicant
+		// load is left running.
+		mReloadOnResume = mFriendLoadFlag;
 		if (mFriend!=null) {
 			mFriend.cancelToLoad();
 		}

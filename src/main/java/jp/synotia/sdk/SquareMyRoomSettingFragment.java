@@ -23,6 +23,10 @@ public class SquareMyRoomSettingFragment extends SquareListFragmentBase {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		loadSetting();
+	}
+
+	private void loadSetting() {
 		mTask = SquareMyRoomSetting.getFromServer(getActivity(), new OnFinishedListener<SquareMyRoomSetting>() {
 			@Override
 			public void onFinished(int resultCode, SquareMyRoomSetting result, String errMsg) {
@@ -65,6 +69,7 @@ public class SquareMyRoomSettingFragment extends SquareListFragmentBase {
 		if(mTask != null) {
 			mTask.cancel();
 		}
+		mTask = null;
 		// Visibility toggles are saved here, with no listener, each time the screen leaves the
 		// foreground. Nothing is sent if the load never succeeded, because mSetting is set only on
 		// result code 0.
@@ -72,6 +77,15 @@ public class SquareMyRoomSettingFragment extends SquareListFragmentBase {
 			mSetting.updateSetting(getActivity(), null);
 		}
 		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// A load cancelled by onPause before it returned runs again.
+		if(mSetting == null && mTask == null) {
+			loadSetting();
+		}
 	}
 
 }

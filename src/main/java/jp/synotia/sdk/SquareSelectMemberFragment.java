@@ -413,9 +413,22 @@ public class SquareSelectMemberFragment extends SquareListFragmentBase {
 		}
 	}
 
+	private boolean mReloadOnResume = false;
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mReloadOnResume) {
+			mReloadOnResume = false;
+			loadFriendList(true, true);
+		}
+	}
+
 	@Override
 	public void onPause() {
 		super.onPause();
+		// A load still running is sent again on resume.
+		mReloadOnResume = mFriendLoadFlag;
 		// ユーザーリスト取得処理を止める
 		if (mFriend != null) {
 			mFriend.cancelToLoad();
