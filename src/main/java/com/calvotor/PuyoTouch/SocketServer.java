@@ -31,7 +31,7 @@ public final class SocketServer implements OnDataListener {
         this.port = port;
     }
 
-    private void startServerThread() {
+    void startServerThread() {
         synchronized (serverLock) {
             // Starts at most one accept thread until stopServer clears it.
             if (this.serverThread == null) {
@@ -93,7 +93,7 @@ public final class SocketServer implements OnDataListener {
         }
     }
 
-    private void broadcast(byte[] data) {
+    void broadcast(byte[] data) {
         // Iterates under connectionLock so concurrent accepts or removals cannot race this loop.
         synchronized (connectionLock) {
             Iterator<SocketConnection> it = connections.iterator();
@@ -107,7 +107,7 @@ public final class SocketServer implements OnDataListener {
         }
     }
 
-    private void stopServer() {
+    void stopServer() {
         synchronized (this.serverLock) {
             // Runs under serverLock; connections is cleared under connectionLock after the accept thread ends.
             if (this.serverThread != null) {
