@@ -24,6 +24,31 @@ public class SquareMyRoomFragment extends SquareListFragmentBase {
 
     private SquareTask mTask = null;
     SquareMyRoomInfo mInfo = null;
+
+    /**
+     * Opens the login or register-account URL. On success the buttons stay blocked until released
+     * elsewhere; on failure the buttons are unblocked only while an activity is attached; if
+     * detached the method returns first and they stay blocked.
+     */
+    private final OnFinishedListener<String> mOpenUrlListener = new OnFinishedListener<String>() {
+        @Override
+        public void onFinished(int result, String data,
+                String message) {
+            switch (result) {
+            case 0:
+                SquareUtil.openExternalBrowser(SquareMyRoomFragment.this, data);
+                break;
+            default:
+                if (getActivity() == null)
+                    return;
+
+                SquareAlertDialog.showNetworkErrorDialog(getActivity(), getFragmentManager(),
+                        result, message);
+                blockButton(false);
+                break;
+            }
+        }
+    };
     private View mButtonLayout;
     private Button mPhoneButton;
     private Button mRegisterAccountButton;
@@ -312,28 +337,8 @@ public class SquareMyRoomFragment extends SquareListFragmentBase {
 				public void onClick(View v) {
 					if (!isBlockButton()) {
 	                    blockButton(true);
-	                    SquareExternalLogin.getRegisterAccountUrl(getActivity(), new OnFinishedListener<String>() {
-	                        @Override
-	                        public void onFinished(int result, String data,
-	                                String message) {
-	                            // On success the buttons stay blocked until released elsewhere;
-	                            // on failure the error is shown and they are unblocked.
-	                            switch (result) {
-	                            case 0:
-	                                // 未登録ユーザー登録URL
-	                                SquareUtil.openExternalBrowser(SquareMyRoomFragment.this, data);
-	                                break;
-	                            default:
-	                                if (getActivity() == null)
-	                                    return;
-
-	                                SquareAlertDialog.showNetworkErrorDialog(getActivity(), getFragmentManager(),
-	                                        result, message);
-	                                blockButton(false);
-	                                break;
-	                            }
-	                        }
-	                    });
+	                    // 未登録ユーザー登録URL
+	                    SquareExternalLogin.getRegisterAccountUrl(getActivity(), mOpenUrlListener);
 	                }
 				}
 			});
@@ -345,28 +350,7 @@ public class SquareMyRoomFragment extends SquareListFragmentBase {
 				if (!isBlockButton()) {
 	                blockButton(true);
 	                // ログインURL
-	                SquareExternalLogin.getLoginUrl(getActivity(), registeredAccount, new OnFinishedListener<String>() {
-	                    @Override
-	                    public void onFinished(int result, String data,
-	                            String message) {
-	                        switch (result) {
-	                        case 0:
-	                            SquareUtil.openExternalBrowser(SquareMyRoomFragment.this, data);
-	                            break;
-	                        // On failure the buttons are unblocked only while an activity is
-	                        // attached; if detached the method returns first and they stay
-	                        // blocked.
-	                        default:
-	                            if (getActivity() == null)
-	                                return;
-	                            
-	                            SquareAlertDialog.showNetworkErrorDialog(getActivity(), getFragmentManager(),
-	                                    result, message);
-	                            blockButton(false);
-	                            break;
-	                        }
-	                    }
-	                });
+	                SquareExternalLogin.getLoginUrl(getActivity(), registeredAccount, mOpenUrlListener);
 	            }
 			}
         });
