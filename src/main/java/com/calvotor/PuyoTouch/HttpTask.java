@@ -325,9 +325,8 @@ class HttpTask extends AsyncTask {
 	}
 	
     @Override
-    protected void onProgressUpdate(Object[] obj) {
+    protected void onProgressUpdate(Object[] values) {
     	// values[0] is the length of the latest chunk and values[1] holds a copy of its bytes.
-    	Object[] values = obj;
 		if (this.nativeInstance != 0) {
 			native_callback_accessing(this.nativeInstance, (byte[]) values[1], (Integer) values[0]);
 		}
