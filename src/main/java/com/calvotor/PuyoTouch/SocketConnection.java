@@ -62,6 +62,8 @@ public final class SocketConnection
 		this.id = id;
 		this.owner = owner;
 		this.socket = socket;
+		// The owner listens from the first read, since the reader may run before the caller can set listener.
+		this.listener = owner;
 		this.readerThread = new Thread(new SocketReader(this));
 		this.writerThread = new Thread(new SocketWriter(this));
 		// The reader thread starts before the writer thread exists in a started state. The
