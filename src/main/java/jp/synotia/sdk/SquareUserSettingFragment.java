@@ -20,7 +20,8 @@ import android.widget.TextView;
 public class SquareUserSettingFragment extends SquareFragmentBase {
 	private static final int REQUEST_CODE_SELECT_PICTURE = 1;
 
-	private SquareUserSetting mUserSetting = null;
+	/** Carries only the name: sendSetting sends the name and no flags. */
+	private SquareUserSetting mUserSetting = new SquareUserSetting();
 
 	private TextView mUserNameView = null;
 	/** プロフィールアイコン表示ビュー */

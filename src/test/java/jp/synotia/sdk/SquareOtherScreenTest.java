@@ -65,6 +65,19 @@ public class SquareOtherScreenTest {
     }
 
     @Test
+    public void theProfileScreenSendsAnEditedNameWhenItPauses() throws Exception {
+        PartyServer.User me = SquareScreens.newUser(true);
+        c = SquareScreens.show(SquareManager.SCENE_OTHER, null);
+        c.get().requestPushFragment(new SquareUserSettingFragment());
+        settle();
+        ((TextView) c.get().findViewById(R.id.jp_synotia_sdk_otherProfileNameEditView)).setText("Renamed");
+        c.pause();
+        settle();
+        assertEquals("Renamed", me.nickname);
+        assertEquals("Renamed", c.get().getUserProfile().getNickName());
+    }
+
+    @Test
     public void myRoomLoginGoesThroughTheBrowserAndComesBackToTheGameLoggedIn() throws Exception {
         SquareScreens.newUser(true);
         ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
