@@ -38,7 +38,7 @@ final class FunctionCallMacro extends am {
         }
         // Any exception from the resolver is logged and the default value is returned.
         try {
-            return en.a(this.resolver.resolve(name));
+            return en.a(this.resolver.resolve(name, hashMap));
         } catch (Exception e) {
             String message = "Custom macro/tag " + name + " threw exception " + e.getMessage();
             bo.c();

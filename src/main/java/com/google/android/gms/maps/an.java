@@ -17,7 +17,6 @@ final class an extends bq {
   @Override
   public void a(d d) {
     aq callback = this.a;
-    // The wrapped map is created but not handed to the callback.
-    new c(d);
+    callback.a(new c(d));
   }
 }

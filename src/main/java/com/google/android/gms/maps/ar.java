@@ -1,8 +1,8 @@
 package com.google.android.gms.maps;
 
 /**
- * Callback interface with one method.
+ * Callback for an asynchronously requested street view panorama; receives the ready panorama.
  */
 public interface ar {
-  public void a();
+  public void a(at panorama);
 }

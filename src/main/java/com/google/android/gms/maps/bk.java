@@ -17,7 +17,6 @@ final class bk extends com.google.android.gms.maps.internal.bq {
 
     @Override
     public final void a(d delegate) {
-        // The wrapper is created but not handed to the callback.
-        new c(delegate);
+        this.a.a(new c(delegate));
     }
 }

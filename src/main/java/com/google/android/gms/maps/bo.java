@@ -17,7 +17,6 @@ final class bo extends co {
 
     @Override
     public final void a(s delegate) {
-        // The wrapper is created but not handed to the callback.
-        new at(delegate);
+        this.a.a(new at(delegate));
     }
 }
